@@ -1,0 +1,23 @@
+package com.selnono.reutersclient.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens MainActivity from the guide. The guide is not finished here, so it stays on the back
+ * stack.
+ */
+class AppGuideClickListener implements android.view.View.OnClickListener {
+
+	final AppGuideActivity activity;
+
+	AppGuideClickListener(AppGuideActivity appguideactivity) {
+		activity = appguideactivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent intent = new Intent(activity, MainActivity.class);
+		activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.selnono.reutersclient.activity;
+
+import android.os.Handler;
+
+import com.selnono.reutersclient.App;
+
+/**
+ * Runs after the splash delay: it initializes the SDKs, then schedules the next step 2000 ms
+ * later.
+ */
+class SplashDelayTask implements Runnable {
+
+	final SplashScreenActivity activity;
+
+	SplashDelayTask(SplashScreenActivity splashscreenactivity) {
+		activity = splashscreenactivity;
+	}
+
+	@Override
+	public void run() {
+		App.initSdks();
+		Handler handler = new Handler();
+		handler.postDelayed(new OwnerRefreshRunnable(this), 2000);
+	}
+}

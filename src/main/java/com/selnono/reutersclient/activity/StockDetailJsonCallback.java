@@ -1,0 +1,56 @@
+package com.selnono.reutersclient.activity;
+
+import android.app.ProgressDialog;
+
+import com.net.http.json.JsonRequestTask;
+
+import org.json.JSONObject;
+
+/**
+ * Requests the JSON for company news and hands the result back through the activity's handler.
+ */
+class StockDetailJsonCallback extends JsonRequestTask {
+	
+	final StockDetailActivity activity;
+	
+	private final ProgressDialog dialog;
+	
+	StockDetailJsonCallback(StockDetailActivity activity , String url, ProgressDialog dialog){
+		super(url);
+		
+		this.activity = activity;
+		
+		this.dialog = dialog;
+		
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onFailure(Exception e) {
+		super.onFailure(e);
+	}
+
+	@Override
+	protected void onSuccess(JSONObject resp) {
+		super.onSuccess(resp);
+		
+		// Posted rather than called directly, so showCompanyNews runs on the handler's thread,
+		// whatever thread reports the response.
+		activity.handler.post(new StockDetailJsonDeliveryRunnable(this, resp));
+	}
+
+	@Override
+	protected void onFinish() {
+		super.onFinish();
+		
+		// Same handler as the delivery. If onSuccess ran first, the dismiss queues behind
+		// showCompanyNews.
+		activity.handler.post(new StockDetailDismissRunnable(this, dialog));
+	}
+	
+	
+}

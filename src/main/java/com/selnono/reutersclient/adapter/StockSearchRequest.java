@@ -1,0 +1,46 @@
+package com.selnono.reutersclient.adapter;
+
+import android.app.ProgressDialog;
+
+import com.net.http.request.JsonRequest;
+
+import org.json.JSONObject;
+
+/**
+ * Lookup request for one search. It keeps the progress dialog opened by search() so it can close
+ * it when the request finishes.
+ */
+class StockSearchRequest extends JsonRequest {
+	final StockSearchAdapter adapter;
+	private final ProgressDialog dialog;
+	
+	StockSearchRequest(StockSearchAdapter adapter, String new_url, ProgressDialog dialog) {
+		super(new_url);
+		this.adapter = adapter;
+		this.dialog = dialog;
+	}
+
+	@Override
+	protected void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	protected void onFailure(Exception error) {
+		super.onFailure(error);
+	}
+
+	@Override
+	protected void onSuccess(JSONObject json) {
+		super.onSuccess(json);
+		// hand the result back to the UI thread
+		adapter.handler.post(new StockSearchResultPoster(this, json));
+	}
+
+	@Override
+	protected void onFinish() {
+		super.onFinish();
+		// The dialog is closed here rather than in onSuccess, so it also closes after a failure.
+		dialog.dismiss();
+	}
+}
