@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.image.loader.core.ImageLoadManager;
 import com.selnono.reutersclient.App;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.core.ArticleCellBinder;
@@ -76,7 +77,7 @@ public class ArticleContentActivity extends Activity {
 			if (imageURL == null || imageURL.length() == 0) {
 				imageView.setVisibility(View.GONE);
 			} else {
-				com.a.a.b.f.a().a(imageURL, imageView);
+				ImageLoadManager.getInstance().displayImage(imageURL, imageView);
 			}
 			
 		} catch (JSONException e) {
@@ -119,7 +120,7 @@ public class ArticleContentActivity extends Activity {
 			String link = article.getString("link");
 			
 			// The action is chosen by the item's order in the menu: 5 finishes all activities, 0
-			// sends a text through App.api, and 1–4 open a share page in a browser.
+			// sends a text through App.wxApi, and 1–4 open a share page in a browser.
 			int index = item.getOrder();
 			
 			if (index == 5) {
@@ -140,7 +141,7 @@ public class ArticleContentActivity extends Activity {
 				req.a = content+System.currentTimeMillis();
 				req.b = msg;
 				
-				boolean ret = App.api.a(req);
+				boolean ret = App.wxApi.a(req);
 				Log.d("tag", "send req: "+(ret?1:0));
 			} else {
 				try {

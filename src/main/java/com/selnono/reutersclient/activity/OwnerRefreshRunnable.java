@@ -15,7 +15,7 @@ class OwnerRefreshRunnable implements Runnable{
 	 */
 	@Override
 	public void run() {
-		owner.activity.refresh();
+		owner.activity.navigateNext();
 	}
 	
 }

@@ -14,9 +14,9 @@ import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f;
+import com.image.loader.core.DisplayOptions;
+import com.image.loader.core.DisplayOptionsBuilder;
+import com.image.loader.core.ImageLoadManager;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.util.ActivityStack;
 
@@ -32,7 +32,7 @@ public class PictureContentActivity extends Activity {
 
 	ImageSwitcher switcher;
 	Gallery gallery;
-	c_2 displayOptions;
+	DisplayOptions displayOptions;
 	/**
 	 * When true, the headline is shown with an up arrow; when false, the caption is shown with a
 	 * down arrow.
@@ -69,8 +69,8 @@ public class PictureContentActivity extends Activity {
 		}
 		try {
 			String url = source.getString("url");
-			f imageLoader = f.a();
-			imageLoader.a(url, displayOptions,
+			ImageLoadManager imageLoader = ImageLoadManager.getInstance();
+			imageLoader.loadImage(url, displayOptions,
 					new PictureContentImageLoadListener(this));
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -112,7 +112,7 @@ public class PictureContentActivity extends Activity {
 		ActivityStack.addActivity(this);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_picture_content);
-		displayOptions = new d_2().a().b().c();
+		displayOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk().build();
 		Intent intent = getIntent();
 		String itemString = intent.getStringExtra("item");
 		JSONObject item;

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.image.loader.core.ImageLoadManager;
 import com.selnono.reutersclient.R;
 
 import org.json.JSONException;
@@ -48,7 +49,7 @@ class PictureContentAdapter extends BaseAdapter{
 		try {
 			String url = ((JSONObject)getItem(position)).getString("url");
 			ImageView imageView = (ImageView)convertView.findViewById(R.id.imageView);
-			com.a.a.b.f.a().a(url, imageView, activity.displayOptions);
+			ImageLoadManager.getInstance().displayImage(url, imageView, activity.displayOptions);
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}

@@ -35,7 +35,7 @@ class PictureContentGestureListener extends GestureDetector.SimpleOnGestureListe
 				activity.gallery.setSelection(position + 1);
 			}
 		} else if (distanceX > 0) {
-			if (position > 1) {
+			if (position > 0) {
 				activity.gallery.setSelection(position - 1);
 			}
 		}

@@ -4,10 +4,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 
+import com.image.loader.core.FailReason;
+import com.image.loader.core.ImageLoadListener;
+
 /**
  * Only the callback that receives a Bitmap acts; the other three ignore their events.
  */
-class PictureContentImageLoadListener implements com.a.a.b.a.c {
+class PictureContentImageLoadListener implements ImageLoadListener {
 
 	final PictureContentActivity activity;
 	
@@ -16,19 +19,19 @@ class PictureContentImageLoadListener implements com.a.a.b.a.c {
 	}
 
 	@Override
-	public void b(String imageUri, View view) {
+	public void onLoadingCancelled(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view) {
+	public void onLoadingStarted(String imageUri, View view) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.a.a.b.a.a_2 failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		
 		// Replaces the switcher's current image with the received bitmap.
 		activity.switcher.setImageDrawable(new BitmapDrawable(loadedImage));

@@ -17,8 +17,8 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.a.a.b.f;
-import com.b.a.a.e;
+import com.image.loader.core.ImageLoadManager;
+import com.norsarix.http.core.RequestQueue;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.adapter.StockCompanyAdapter;
 import com.selnono.reutersclient.adapter.StockNewsAdapter;
@@ -60,8 +60,8 @@ public class StockDetailActivity extends Activity {
 				+ "companynews=" + ric;
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
-		e executor = e.a();
-		executor.a(new StockDetailJsonCallback(this, url, progressDialog));
+		RequestQueue executor = RequestQueue.getInstance();
+		executor.add(new StockDetailJsonCallback(this, url, progressDialog));
 	}
 
 	/**
@@ -93,8 +93,8 @@ public class StockDetailActivity extends Activity {
 		url = ApiSigner.buildApiUrl(this, url);
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
-		e executor = e.a();
-		executor.a(new StockDetailAltJsonCallback(this, url, progressDialog));
+		RequestQueue executor = RequestQueue.getInstance();
+		executor.add(new StockDetailAltJsonCallback(this, url, progressDialog));
 	}
 
 	/**
@@ -187,10 +187,10 @@ public class StockDetailActivity extends Activity {
 					+ ric
 					+ "&duration=5&lowers=volume";
 			chartUrl += "&headertype=none";
-			f imageLoader = f
-					.a();
+			ImageLoadManager imageLoader = ImageLoadManager
+					.getInstance();
 			ImageView chartView = (ImageView) findViewById(R.id.quoteChartView);
-			imageLoader.a(chartUrl, chartView);
+			imageLoader.displayImage(chartUrl, chartView);
 			JSONObject companyInfo = data.getJSONObject("companyinfo")
 					.getJSONObject(ric);
 			ExpandableListView companyInfoListView = (ExpandableListView) findViewById(R.id.companyInfoView);
@@ -257,12 +257,13 @@ public class StockDetailActivity extends Activity {
 			RadioGroup tabGroup = (RadioGroup) findViewById(R.id.radioGroup);
 			int id = tabGroup.getCheckedRadioButtonId();
 			View button = tabGroup.findViewById(id);
-			// The index counts every child of the group, not only buttons. 0 or 2 reloads the
-			// batch, 4 reloads company news, and any other index does nothing.
+			// The index counts every child of the group, not only buttons. 0 (quote) or 4
+			// (company info) reloads the batch, 2 reloads company news, and any other index does
+			// nothing.
 			int index = tabGroup.indexOfChild(button);
-			if (index == 0 || index == 2) {
+			if (index == 0 || index == 4) {
 				loadQuote();
-			} else if (index == 4) {
+			} else if (index == 2) {
 				loadCompanyNews();
 			}
 		} else {

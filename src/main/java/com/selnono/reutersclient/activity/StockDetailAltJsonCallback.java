@@ -2,7 +2,7 @@ package com.selnono.reutersclient.activity;
 
 import android.app.ProgressDialog;
 
-import com.net.http.json.JsonRequestTask;
+import com.norsarix.http.handler.JsonRequest;
 
 import org.json.JSONObject;
 
@@ -10,7 +10,7 @@ import org.json.JSONObject;
  * Same flow as StockDetailJsonCallback, but the response goes to showQuote instead of
  * showCompanyNews.
  */
-class StockDetailAltJsonCallback extends JsonRequestTask {
+class StockDetailAltJsonCallback extends JsonRequest {
 	
 	final StockDetailActivity activity;
 	
@@ -31,13 +31,13 @@ class StockDetailAltJsonCallback extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onFailure(Exception e) {
-		super.onFailure(e);
+	protected void onError(Exception e) {
+		super.onError(e);
 	}
 
 	@Override
-	protected void onSuccess(JSONObject resp) {
-		super.onSuccess(resp);
+	protected void onJsonObject(JSONObject resp) {
+		super.onJsonObject(resp);
 		
 		// Posted so showQuote runs on the handler's thread, not the thread that reports the
 		// response.

@@ -2,14 +2,14 @@ package com.selnono.reutersclient.activity;
 
 import android.app.ProgressDialog;
 
-import com.net.http.json.JsonRequestTask;
+import com.norsarix.http.handler.JsonRequest;
 
 import org.json.JSONObject;
 
 /**
  * Requests the JSON for company news and hands the result back through the activity's handler.
  */
-class StockDetailJsonCallback extends JsonRequestTask {
+class StockDetailJsonCallback extends JsonRequest {
 	
 	final StockDetailActivity activity;
 	
@@ -30,13 +30,13 @@ class StockDetailJsonCallback extends JsonRequestTask {
 	}
 
 	@Override
-	protected void onFailure(Exception e) {
-		super.onFailure(e);
+	protected void onError(Exception e) {
+		super.onError(e);
 	}
 
 	@Override
-	protected void onSuccess(JSONObject resp) {
-		super.onSuccess(resp);
+	protected void onJsonObject(JSONObject resp) {
+		super.onJsonObject(resp);
 		
 		// Posted rather than called directly, so showCompanyNews runs on the handler's thread,
 		// whatever thread reports the response.

@@ -36,7 +36,7 @@ public class ChannelArticleAdapter extends BaseAdapter implements RequestCallbac
 	}
 	
 	@Override
-	public void onRequestStarted(ChannelKey key) {
+	public void onStart(ChannelKey key) {
 		// If a second request starts before the first finishes, this closes the earlier dialog,
 		// which would otherwise stay on screen with no reference left to dismiss it.
 		if(loadingDialog != null) {
@@ -47,12 +47,12 @@ public class ChannelArticleAdapter extends BaseAdapter implements RequestCallbac
 	}
 
 	@Override
-	public void onRequestFailed(ChannelKey key, Exception error) {
+	public void onError(ChannelKey key, Exception error) {
 		loadingDialog.dismiss();
 	}
 
 	@Override
-	public void onRequestSucceeded(ChannelKey key, JSONObject data) {
+	public void onSuccess(ChannelKey key, JSONObject data) {
 		loadingDialog.dismiss();
 		// Replaces the whole data set. getCount and getItem read "items" from it again on every
 		// call.

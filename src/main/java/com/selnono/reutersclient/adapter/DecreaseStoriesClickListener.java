@@ -21,7 +21,7 @@ class DecreaseStoriesClickListener implements View.OnClickListener {
     public void onClick(View view) {
     	// Floored at 1, so a click at 1 requests 1 again. The view then shows channel.pageSize as
     	// it stands after the call.
-    	HomepageManager.getInstance().setPageSize(channel, Math.max(channel.pageSize - 1, 1), false);
+    	HomepageManager.getInstance().updatePageSize(channel, Math.max(channel.pageSize - 1, 1), false);
     	countView.setText(String.valueOf(channel.pageSize));
     }
 }

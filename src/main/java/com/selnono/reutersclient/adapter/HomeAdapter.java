@@ -77,15 +77,15 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
    }
 
    @Override
-   public void onRequestStart(ChannelKey key) {
+   public void onStart(ChannelKey key) {
    }
 
    @Override
-   public void onRequestError(ChannelKey key, Exception error) {
+   public void onError(ChannelKey key, Exception error) {
    }
 
    @Override
-   public void onRequestSuccess(ChannelKey key, JSONObject result) {
+   public void onSuccess(ChannelKey key, JSONObject result) {
       // Redraws only for channels currently on the homepage. Results for other subscribed keys are
       // ignored.
       if(HomepageManager.getInstance().hasItem(key.channelName)) {

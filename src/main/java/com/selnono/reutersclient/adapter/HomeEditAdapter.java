@@ -32,6 +32,7 @@ public class HomeEditAdapter extends BaseAdapter implements ChangeListener {
     }
 
     public void reset() {
+    	setCurrentChannel(null);
     }
     
     /**

@@ -21,7 +21,7 @@ class IncreaseStoriesClickListener implements View.OnClickListener {
     public void onClick(View view) {
     	// Capped at 20, so a click at 20 requests 20 again. The view then shows channel.pageSize
     	// as it stands after the call.
-    	HomepageManager.getInstance().setPageSize(channel, Math.min(channel.pageSize + 1, 20), false);   
+    	HomepageManager.getInstance().updatePageSize(channel, Math.min(channel.pageSize + 1, 20), false);   
     	countView.setText(String.valueOf(channel.pageSize));
     }
 }

@@ -21,7 +21,7 @@ class MoveChannelDownClickListener implements View.OnClickListener {
         // Otherwise it moves relative to the channel just below.
         if (nIndex != HomepageManager.getInstance().getItems().size() - 1) {
             ChannelItem otherChannel = (ChannelItem) HomepageManager.getInstance().getItems().get(nIndex + 1);
-            HomepageManager.getInstance().moveItem(this.channel, otherChannel, false);
+            HomepageManager.getInstance().swapItems(this.channel, otherChannel, false);
         }
     }
 }

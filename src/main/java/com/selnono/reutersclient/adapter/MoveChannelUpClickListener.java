@@ -21,7 +21,7 @@ class MoveChannelUpClickListener implements View.OnClickListener {
         // moves relative to the channel just above.
         if (nIndex != 0) {
         	ChannelItem otherChannel = (ChannelItem) HomepageManager.getInstance().getItems().get(nIndex - 1);
-        	HomepageManager.getInstance().moveItem(this.channel, otherChannel, false);
+        	HomepageManager.getInstance().swapItems(this.channel, otherChannel, false);
         }
     }
 }

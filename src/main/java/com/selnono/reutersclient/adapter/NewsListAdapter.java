@@ -14,7 +14,7 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.net.http.executor.RequestExecutor;
+import com.norsarix.http.core.RequestQueue;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.activity.MainMarketActivity;
 import com.selnono.reutersclient.core.AppPreferences;
@@ -111,9 +111,7 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
             imageView.setImageResource(up ? R.drawable.stock_up : R.drawable.stock_down);
             netChangeView.setText(netChangeValue);
 
-            // The zero check parses net_change from its third character on, one character further
-            // in than the displayed text.
-            float value = Float.parseFloat(netChangeValue.substring(1));
+            float value = Float.parseFloat(netChangeValue);
 
             // A zero change hides the arrow and keeps the default text colour.
             if(value == 0) {
@@ -137,7 +135,7 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
     final void loadQuotes() {
         String url = "http://quotes.example/api/service/batch?quote=.SSEC,.SZSC1,.DJI";
         url = ApiSigner.buildApiUrl(activity,url);
-        RequestExecutor.getInstance().execute(new QuoteRequest(this,url));
+        RequestQueue.getInstance().add(new QuoteRequest(this,url));
     }
 
     /**
@@ -171,16 +169,16 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
     }
 
     @Override
-    public void onRequestStarted(ChannelKey channelKey) {
+    public void onStart(ChannelKey channelKey) {
     }
 
     @Override
-    public void onRequestCompleted(ChannelKey channelKey,JSONObject data) {
+    public void onSuccess(ChannelKey channelKey,JSONObject data) {
         notifyDataSetChanged();
     }
 
     @Override
-    public void onRequestFailed(ChannelKey channelKey,Exception exception) {
+    public void onError(ChannelKey channelKey,Exception exception) {
     }
 
     public void refreshChannels() {

@@ -1,6 +1,6 @@
 package com.selnono.reutersclient.adapter;
 
-import static com.selnono.reutersclient.util.ChannelTitles.ArticleChannelKeys;
+import static com.selnono.reutersclient.util.ChannelTitles.ARTICLE_CHANNEL_KEYS;
 
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
 
 /**
  * Expandable list adapter: group 0 shows the first article of each channel whose cache is ready,
- * and groups 1..N map to ArticleChannelKeys in order. Each channel group is capped by the
+ * and groups 1..N map to ARTICLE_CHANNEL_KEYS in order. Each channel group is capped by the
  * preference sizes and ends with a "more" row.
  */
 public class NewsListAdapter2 extends BaseExpandableListAdapter implements RequestCallback, ChangeListener {
@@ -50,9 +50,9 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 		activity = main;
 		//发起请求
 		channelStates = new HashMap();
-		// Subscribes to every article channel so loads reach onChannelLoaded, and gives each
+		// Subscribes to every article channel so loads reach onSuccess, and gives each
 		// channel its own ReadFlag.
-		for (String channel : ArticleChannelKeys) {
+		for (String channel : ARTICLE_CHANNEL_KEYS) {
 			ArticleRepository.getInstance().subscribe(channel, ChannelType.kChannelTypeArticle, this);
 			channelStates.put(channel, new ReadFlag());
 		}
@@ -64,10 +64,10 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 	//获取第index个有数据的频道 of group0
 	private String getEnabledChannel(int index) {
 		// c counts only ready channels, so index is a position among ready channels, not in
-		// ArticleChannelKeys. E.g. with A, B and C where only A and C are ready, index 1 gives C.
+		// ARTICLE_CHANNEL_KEYS. E.g. with A, B and C where only A and C are ready, index 1 gives C.
 		// The method returns null once index reaches the number of ready channels.
 		int c = 0;
-		for (String channel : ArticleChannelKeys) {
+		for (String channel : ARTICLE_CHANNEL_KEYS) {
 			if (ArticleRepository.getInstance().isCachedReady(channel, ChannelType.kChannelTypeArticle)) {
 				if (c == index) {
 					return channel;
@@ -91,23 +91,23 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 	/* ======================================= Notifies ======================================= */
 	
 	@Override
-	public void onChannelStarted(ChannelKey channel) {
+	public void onStart(ChannelKey channel) {
 		
 	}
 	
 	@Override
-	public void onChannelFailed(ChannelKey channel, Exception e) {
+	public void onError(ChannelKey channel, Exception e) {
 		
 	}
 	
 	@Override
-	public void onChannelLoaded(ChannelKey channel, JSONObject data) {
+	public void onSuccess(ChannelKey channel, JSONObject data) {
 		// A load can change both group 0 and that channel's rows, so the whole list is redrawn.
 		notifyDataSetChanged();
 	}
 	
 	public void refreshAllChannels() {
-		for (String channel : ArticleChannelKeys) {
+		for (String channel : ARTICLE_CHANNEL_KEYS) {
 			ArticleRepository.getInstance().refresh(channel, ChannelType.kChannelTypeArticle);
 		}
 		// The redraw runs at once so each header's progress bar picks up the loading state.
@@ -182,7 +182,7 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 			first = false;
 		} else {
 			//频道
-			String channel = ArticleChannelKeys[groupPosition - 1];
+			String channel = ARTICLE_CHANNEL_KEYS[groupPosition - 1];
 			ReadFlag state = (ReadFlag) channelStates.get(channel);
 			int init = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_INIT_SIZE_KEY, AppPreferences.CHANNEL_INIT_SIZE);
 			int expand = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_EXPAND_SIZE_KEY, AppPreferences.CHANNEL_EXPAND_SIZE);
@@ -234,7 +234,7 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 		if (groupPosition == 0) {
 			//最新头条
 			int count = 0;
-			for (String channel : ArticleChannelKeys) {
+			for (String channel : ARTICLE_CHANNEL_KEYS) {
 				if (ArticleRepository.getInstance().isCachedReady(channel, ChannelType.kChannelTypeArticle)) {
 					count += 1;
 				}
@@ -242,7 +242,7 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 			return count;
 		} else {
 			//频道
-			String channel = ArticleChannelKeys[groupPosition-1];
+			String channel = ARTICLE_CHANNEL_KEYS[groupPosition-1];
 			if (!ArticleRepository.getInstance().isCachedReady(channel, ChannelType.kChannelTypeArticle)) {
 				return 0;
 			}
@@ -270,12 +270,12 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 	@Override
 	public Object getGroup(int groupPosition) {
 		// Channel groups are offset by one because group 0 is the latest-news section.
-		return groupPosition == 0 ? "LatestNews" : ArticleChannelKeys[groupPosition - 1];
+		return groupPosition == 0 ? "LatestNews" : ARTICLE_CHANNEL_KEYS[groupPosition - 1];
 	}
 
 	@Override
 	public int getGroupCount() {
-		return 1 + ArticleChannelKeys.length;
+		return 1 + ARTICLE_CHANNEL_KEYS.length;
 	}
 
 	@Override

@@ -118,15 +118,15 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
    }
 
    @Override
-   public void onRequestStart(ChannelKey key) {
+   public void onStart(ChannelKey key) {
    }
 
    @Override
-   public void onRequestError(ChannelKey key, Exception error) {
+   public void onError(ChannelKey key, Exception error) {
    }
 
    @Override
-   public void onRequestSuccess(ChannelKey key, JSONObject result) {
+   public void onSuccess(ChannelKey key, JSONObject result) {
       // Redraws on a success from any channel.
       this.notifyDataSetChanged();
    }

@@ -1,6 +1,6 @@
 package com.selnono.reutersclient.adapter;
 
-import com.net.http.request.JsonRequest;
+import com.norsarix.http.handler.JsonRequest;
 
 import org.json.JSONObject;
 
@@ -23,8 +23,8 @@ class QuoteRequest extends JsonRequest {
         super.onError(exception);
     }
     @Override
-    protected void onSuccess(JSONObject response) {
-        super.onSuccess(response);
+    protected void onJsonObject(JSONObject response) {
+        super.onJsonObject(response);
         // Posts to the adapter's handler so the quote field and the list are updated on that
         // handler's thread.
         adapter.handler.post(new QuoteUpdateTask(this,response));

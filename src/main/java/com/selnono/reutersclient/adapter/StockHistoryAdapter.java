@@ -125,7 +125,7 @@ public class StockHistoryAdapter extends BaseAdapter implements RefreshListener 
 			String currencyStr = ChannelTitles.getCurrencySymbol(quote.getString("currency"));
 			lastView.setText(currencyStr + lastText);
 			
-			float percent = Float.parseFloat(percentText.substring(1));
+			float percent = Float.parseFloat(percentText);
 			// A zero change hides the arrow and keeps the default text color. Otherwise declines
 			// are red and rises green.
 			if(percent == 0) {

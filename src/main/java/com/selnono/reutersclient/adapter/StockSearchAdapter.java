@@ -13,7 +13,7 @@ import android.widget.BaseAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.net.http.queue.RequestQueue;
+import com.norsarix.http.core.RequestQueue;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.activity.MainStockActivity;
 import com.selnono.reutersclient.util.ApiSigner;

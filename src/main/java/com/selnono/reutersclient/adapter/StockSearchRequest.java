@@ -2,7 +2,7 @@ package com.selnono.reutersclient.adapter;
 
 import android.app.ProgressDialog;
 
-import com.net.http.request.JsonRequest;
+import com.norsarix.http.handler.JsonRequest;
 
 import org.json.JSONObject;
 
@@ -26,13 +26,13 @@ class StockSearchRequest extends JsonRequest {
 	}
 
 	@Override
-	protected void onFailure(Exception error) {
-		super.onFailure(error);
+	protected void onError(Exception error) {
+		super.onError(error);
 	}
 
 	@Override
-	protected void onSuccess(JSONObject json) {
-		super.onSuccess(json);
+	protected void onJsonObject(JSONObject json) {
+		super.onJsonObject(json);
 		// hand the result back to the UI thread
 		adapter.handler.post(new StockSearchResultPoster(this, json));
 	}

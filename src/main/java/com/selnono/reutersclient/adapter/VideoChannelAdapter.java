@@ -9,9 +9,9 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
-import com.a.a.b.f;
+import com.image.loader.core.DisplayOptions;
+import com.image.loader.core.DisplayOptionsBuilder;
+import com.image.loader.core.ImageLoadManager;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.activity.MainPAVActivity;
 import com.selnono.reutersclient.core.ArticleCellBinder;
@@ -41,7 +41,7 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 	private String [] channelIds = new String[] {"2602", "1", "1003", "5", "6", "1004", "3", "4",};
 	MainPAVActivity activity;
 	private HashMap channelData;
-	private c_2 imageOptions;
+	private DisplayOptions imageOptions;
 	
 	@SuppressWarnings("unchecked")
 	public VideoChannelAdapter(MainPAVActivity mainPAVActivity) {
@@ -49,17 +49,17 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 		channelData = new HashMap();
 		
 		// Built once here and reused for every image load in bindVideoCell.
-		imageOptions = new d_2()
-			.a()
-			.b()
-			.c();
+		imageOptions = new DisplayOptionsBuilder()
+			.cacheInMemory()
+			.cacheOnDisk()
+			.build();
 		
 		// An exception from any subscribe call ends the loop and is only logged, so the later ids
 		// get neither a subscription nor a ReadFlag entry.
 		try {
 			for (final String channelId: channelIds)	{
 				// Registers this adapter as the callback for each channel, which is what makes
-				// onChannelDataLoaded fire.
+				// onSuccess fire.
 				ArticleRepository.getInstance().subscribe(channelId, ChannelType.kChannelTypeVideo, this, 10);
 				channelData.put(channelId, new ReadFlag());
 			}
@@ -70,11 +70,11 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 	}
 	
 	@Override
-	public void onChannelDataLoading(ChannelKey key) {
+	public void onStart(ChannelKey key) {
 	}
 
 	@Override
-	public void onChannelDataError(ChannelKey key, Exception e) {
+	public void onError(ChannelKey key, Exception e) {
 	}
 		
 	/**
@@ -82,7 +82,7 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 	 * Any channel finishing refreshes every group.
 	 */
 	@Override
-	public void onChannelDataLoaded(ChannelKey key, JSONObject channelData) {
+	public void onSuccess(ChannelKey key, JSONObject channelData) {
 		this.notifyDataSetChanged();
 	}
 
@@ -177,7 +177,7 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 		channelNameView.setText(ChannelTitles.getVideoChannelTitle(channelId));
 		
 		ProgressBar pb = (ProgressBar) convertView.findViewById(R.id.channelLoadProgressBar);
-		// The spinner shows only while this channel is loading. The refresh in onChannelDataLoaded
+		// The spinner shows only while this channel is loading. The refresh in onSuccess
 		// redraws the group, which hides it again.
 		pb.setVisibility(ArticleRepository.getInstance().isLoading(channelId, ChannelType.kChannelTypeVideo)? View.VISIBLE: View.GONE);
 		
@@ -228,7 +228,7 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 			
 			// A missing or empty URL leaves the image view as it was.
 			if (imageUrl != null && imageUrl.length() > 0)
-				f.a().a(imageUrl, imageView, imageOptions);
+				ImageLoadManager.getInstance().displayImage(imageUrl, imageView, imageOptions);
 			
 			
 			// Time span 

@@ -6,8 +6,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.b.c_2;
-import com.a.a.b.d_2;
+import com.image.loader.core.DisplayOptions;
+import com.image.loader.core.DisplayOptionsBuilder;
+import com.image.loader.core.ImageLoadManager;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.util.ChannelTitles;
 
@@ -104,12 +105,12 @@ public class ArticleCellBinder {
 					if (img != null && img.length() > 0) {
 						visible =  true;
 						
-						c_2 options = new d_2()
-								.a()
-								.b()
-								.c();
+						DisplayOptions options = new DisplayOptionsBuilder()
+								.cacheInMemory()
+								.cacheOnDisk()
+								.build();
 						
-						com.a.a.b.f.a().a(img, imgView, options);
+						ImageLoadManager.getInstance().displayImage(img, imgView, options);
 					}
 				}
 			}

@@ -8,6 +8,7 @@ import java.util.Vector;
 
 import org.json.JSONObject;
 
+import com.norsarix.http.core.RequestQueue;
 import com.selnono.reutersclient.model.ChannelKey;
 import com.selnono.reutersclient.model.ChannelType;
 import com.selnono.reutersclient.util.ApiSigner;
@@ -145,7 +146,7 @@ public class ArticleRepository {
 		String apiUrl = ApiSigner.buildApiUrl(appContext, url);
 	    
 	    ChannelRequest channelRequest = new ChannelRequest(this, apiUrl, channelKey);
-	    com.b.a.a.e.a().a(channelRequest);
+	    RequestQueue.getInstance().add(channelRequest);
 		
 	}
 

@@ -2,13 +2,15 @@ package com.selnono.reutersclient.core;
 
 import org.json.JSONObject;
 
+import com.norsarix.http.handler.JsonRequest;
+
 import com.selnono.reutersclient.model.ChannelKey;
 
 /**
  * Ties one request to its ChannelKey so results reach the repository's cache and listeners.
  * Listener calls are posted to the repository handler instead of being made on the calling thread.
  */
-class ChannelRequest extends com.b.a.b.a_2 {
+class ChannelRequest extends JsonRequest {
 
 	private final ChannelKey key;
 	final ArticleRepository repository;
@@ -20,23 +22,23 @@ class ChannelRequest extends com.b.a.b.a_2 {
 	}
 
 	@Override
-	protected void a() {
-		super.a();
+	protected void onStart() {
+		super.onStart();
 
 		repository.handler.post(new StartNotifier(this, key));
 	}
 
 	@Override
-	protected void a(Exception exception) {
-		super.a(exception);
+	protected void onError(Exception exception) {
+		super.onError(exception);
 		
 		repository.handler.post(new FailureNotifier(this, key, exception));
 	}
 
 
 	@Override
-	protected void a(JSONObject jsonObject) {
-		super.a(jsonObject);
+	protected void onJsonObject(JSONObject jsonObject) {
+		super.onJsonObject(jsonObject);
 		
         // Replaces any earlier response for this key while holding the cache lock.
         synchronized(repository.cache) {
@@ -59,8 +61,8 @@ class ChannelRequest extends com.b.a.b.a_2 {
 	}
 
 	@Override
-	protected void b() {
-		super.b();
+	protected void onFinish() {
+		super.onFinish();
 	}
 	
 }

@@ -4,6 +4,8 @@ import android.content.Context;
 
 import com.selnono.reutersclient.R;
 
+import org.apache.commons.io.IOUtils;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
@@ -36,7 +38,7 @@ public final class ConfigManager {
 		if (context != null && configJson == null) {
 			InputStream inputStream = context.getResources().openRawResource(R.raw.config_data);
 			try {
-				String str = a.a.a.a.a_2.a(inputStream, "UTF-8");
+				String str = IOUtils.toString(inputStream, "UTF-8");
 				try {
 					configJson = new JSONObject(str);
 				} catch (JSONException e) {

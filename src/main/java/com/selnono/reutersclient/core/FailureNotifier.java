@@ -30,7 +30,7 @@ class FailureNotifier implements Runnable {
                 Iterator iterator = listeners.iterator();
                 while (iterator.hasNext()) {
                     RequestCallback listener = (RequestCallback)iterator.next();
-                    listener.onFailure(key, error);
+                    listener.onError(key, error);
                 }
             }
 		}

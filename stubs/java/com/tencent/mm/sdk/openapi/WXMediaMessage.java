@@ -1,0 +1,9 @@
+/*
+ * Stand-in for the WeChat SDK's WXMediaMessage: only the fields the app sets.
+ */
+package com.tencent.mm.sdk.openapi;
+
+public class WXMediaMessage {
+	public Object mediaObject;
+	public String description;
+}
