@@ -8,7 +8,10 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.view.View;
 import android.view.Window;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.AppGuideActivity;
 import com.selnono.reutersclient.activity.MainActivity;
@@ -103,6 +106,17 @@ public final class Host {
 	public static void answer(int which) {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(which).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Taps child c of group g, as a tap on that row does. */
+	public static void clickChild(ExpandableListView list, int g, int c) {
+		list.performItemClick(null, list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(g, c)), 0);
+	}
+
+	/** The text of a view in a freshly drawn group header. */
+	public static String groupText(ExpandableListView list, int g, int viewId) {
+		View header = list.getExpandableListAdapter().getGroupView(g, true, null, list);
+		return ((TextView) header.findViewById(viewId)).getText().toString();
 	}
 
 	/** Runs the main looper's clock forward. */
