@@ -1,0 +1,70 @@
+package com.selnono.reutersclient;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TabHost;
+import android.widget.TextView;
+
+import com.selnono.reutersclient.activity.MainActivity;
+import com.selnono.reutersclient.activity.StockDetailActivity;
+import com.selnono.reutersclient.core.ArticleRepository;
+import com.selnono.reutersclient.model.ChannelType;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.util.ReflectionHelpers;
+
+/** J7: the market tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketTest {
+	private static String text(View view, int id) {
+		return ((TextView) view.findViewById(id)).getText().toString();
+	}
+
+	@Test
+	public void indexQuotesNewsAndChannels() throws Exception {
+		MainActivity main = Host.openMain();
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
+		Activity market = main.getLocalActivityManager().getCurrentActivity();
+		final ExpandableListView list = (ExpandableListView) market.findViewById(R.id.newsList);
+		final ExpandableListAdapter adapter = list.getExpandableListAdapter();
+		Host.waitFor(() -> adapter.getChildrenCount(1) == 11 && ReflectionHelpers.getField(adapter, "quote") != null);
+		assertEquals(13, adapter.getGroupCount());
+
+		View quotes = adapter.getGroupView(0, true, null, list);
+		assertEquals("3,388.21", text(quotes, R.id.lastView1));
+		assertEquals("10.00", text(quotes, R.id.netChangeView1));
+		// +10.00 is a change: its arrow shows (the zero check reads the value as shown)
+		assertEquals("10.00", text(quotes, R.id.netChangeView2));
+		assertEquals(View.VISIBLE, quotes.findViewById(R.id.netChangeImageView2).getVisibility());
+		assertEquals(View.GONE, quotes.findViewById(R.id.netChangeImageView3).getVisibility());
+
+		quotes.findViewById(R.id.stockLayout3).performClick();
+		Intent detail = Host.nextStarted();
+		assertEquals(StockDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals(".DJI", detail.getStringExtra("ric"));
+		assertEquals("道琼斯指数", detail.getStringExtra("name"));
+		assertTrue(detail.getBooleanExtra("onlyDisplayQuote", false));
+
+		// the quotes are asked for again 30 s after they were drawn
+		Object shown = ReflectionHelpers.getField(adapter, "quote");
+		Host.idleFor(30000);
+		Host.waitFor(() -> ReflectionHelpers.getField(adapter, "quote") != shown);
+
+		assertEquals("外汇", Host.groupText(list, 2, R.id.channelNameView));
+		assertEquals(5, adapter.getChildrenCount(2));
+		assertEquals("美元指数回落 人民币中间价上调", text(adapter.getChildView(1, 0, false, null, list), R.id.articleNameView));
+
+		Host.menu(market, R.id.menu_main_market_0);
+		assertTrue(ArticleRepository.getInstance().isLoading("cnInvNews", ChannelType.kChannelTypeArticle));
+		Host.waitFor(() -> !ArticleRepository.getInstance().isLoading("cnInvNews", ChannelType.kChannelTypeArticle));
+	}
+}
