@@ -76,6 +76,14 @@ public final class Host {
 		return intent == null ? null : (T) start(intent);
 	}
 
+	/** Runs the app's start (the splash's App.initSdks) and leaves the guide it opens unstarted. */
+	public static void startApp() throws Exception {
+		awaitServer();
+		launch();
+		idleFor(2100);
+		nextStarted();
+	}
+
 	/**
 	 * From the launcher through the splash (and the guide, on a first run) to MainActivity.
 	 */

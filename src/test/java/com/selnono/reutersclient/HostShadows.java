@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TabHost;
+import android.widget.ViewAnimator;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -13,8 +14,9 @@ import org.robolectric.util.ReflectionHelpers;
 
 /**
  * The host's part (Robolectric plays Android here), listed in robolectric.properties. Stock
- * Robolectric fakes TabHost, so MainActivity's tab activities would never start: these empty
- * shadows let the real TabHost run, the sandbox check that LocalActivityManager reaches answers
+ * Robolectric fakes TabHost, so MainActivity's tab activities would never start, and ViewAnimator,
+ * so an ImageSwitcher would show one child and fill the other: these empty shadows let the real
+ * classes run, the sandbox check that LocalActivityManager reaches answers
  * "no", and a tab's activity sees its real parent.
  */
 public class HostShadows {
@@ -24,6 +26,10 @@ public class HostShadows {
 
 	@Implements(TabHost.TabSpec.class)
 	public static class TabSpecShadow {
+	}
+
+	@Implements(ViewAnimator.class)
+	public static class ViewAnimatorShadow extends ShadowViewGroup {
 	}
 
 	@Implements(className = "android.app.sdksandbox.sandboxactivity.SdkSandboxActivityAuthority", isInAndroidSdk = false)
