@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.MainActivity;
 import com.selnono.reutersclient.activity.MainHomePageActivity;
-import com.selnono.reutersclient.core.HomepageManager;
 import com.selnono.reutersclient.model.ChannelItem;
 
 import java.io.ObjectInputStream;

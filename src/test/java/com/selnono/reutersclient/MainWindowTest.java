@@ -4,14 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.view.View;
-import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
-import com.selnono.reutersclient.activity.ArticleContentActivity;
 import com.selnono.reutersclient.activity.MainActivity;
 import com.selnono.reutersclient.activity.MainHomePageActivity;
 import com.selnono.reutersclient.activity.MainMarketActivity;
@@ -22,7 +19,6 @@ import com.selnono.reutersclient.core.ArticleRepository;
 import com.selnono.reutersclient.core.HomepageManager;
 import com.selnono.reutersclient.model.ChannelType;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
