@@ -6,7 +6,6 @@
  */
 package android.net.http;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -14,6 +13,7 @@ import java.net.HttpURLConnection;
 import java.util.List;
 import java.util.Map;
 
+import org.apache.commons.io.IOUtils;
 import org.apache.http.Header;
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpEntityEnclosingRequest;
@@ -74,7 +74,10 @@ public final class AndroidHttpClient {
          }
       }
       InputStream in = status >= 400 ? connection.getErrorStream() : connection.getInputStream();
-      ByteArrayEntity entity = new ByteArrayEntity(readAll(in));
+      ByteArrayEntity entity = new ByteArrayEntity(in == null ? new byte[0] : IOUtils.toByteArray(in));
+      if (in != null) {
+         in.close();
+      }
       entity.setContentType(connection.getContentType());
       response.setEntity(entity);
       return response;
@@ -84,17 +87,5 @@ public final class AndroidHttpClient {
       if (connection != null) {
          connection.disconnect();
       }
-   }
-
-   private static byte[] readAll(InputStream in) throws IOException {
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-      if (in != null) {
-         byte[] buffer = new byte[8192];
-         for (int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            bytes.write(buffer, 0, n);
-         }
-         in.close();
-      }
-      return bytes.toByteArray();
    }
 }

@@ -9,7 +9,6 @@ import android.widget.ImageView;
 
 import com.image.loader.utils.AppLog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -23,6 +22,8 @@ import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import org.apache.commons.io.IOUtils;
 
 /**
  * Fetches images over HTTP off the main thread, decodes them and hands them to a view or a
@@ -153,17 +154,11 @@ public class ImageLoadManager {
    }
 
    private static byte[] readAll(InputStream in) throws IOException {
-      ByteArrayOutputStream bytes = new ByteArrayOutputStream();
       try {
-         byte[] buffer = new byte[8192];
-         for(int n = in.read(buffer); n != -1; n = in.read(buffer)) {
-            bytes.write(buffer, 0, n);
-         }
+         return IOUtils.toByteArray(in);
       } finally {
          in.close();
       }
-
-      return bytes.toByteArray();
    }
 
    private static String md5(String text) throws Exception {
