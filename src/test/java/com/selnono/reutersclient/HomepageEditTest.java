@@ -87,7 +87,7 @@ public class HomepageEditTest {
 		assertEquals("chinaNews", ((ChannelItem) saved.get(0)).key);
 		assertEquals("analyses", ((ChannelItem) saved.get(1)).key);
 		assertEquals(3, ((ChannelItem) saved.get(4)).pageSize);
-		assertEquals(3, list.getExpandableListAdapter().getChildrenCount(4));
+		Host.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(4) == 3);
 
 		// Back leaves edit mode, in the tab and from the main window
 		list.getExpandableListAdapter().getGroupView(0, true, null, list).findViewById(R.id.settingButton).performClick();

@@ -29,7 +29,14 @@ public class HomepageTest {
 		HomepageManager.getInstance().resetDefaults();
 		MainHomePageActivity home = (MainHomePageActivity) main.getLocalActivityManager().getCurrentActivity();
 		list = (ExpandableListView) home.findViewById(R.id.newsList);
-		Host.waitFor(() -> list.getExpandableListAdapter().getChildrenCount(4) > 0);
+		Host.waitFor(() -> {
+			for (int g = 0; g < 5; g++) {
+				if (list.getExpandableListAdapter().getChildrenCount(g) == 0) {
+					return false;
+				}
+			}
+			return true;
+		});
 		return home;
 	}
 
