@@ -13,6 +13,6 @@ public interface ImageLoadListener {
 
    void onLoadingComplete(String imageUri, View view, Bitmap loadedImage);
 
-   /** The view was bound to another url before this image arrived. */
+   /** Part of the contract; loadImage binds no view, so this loader never cancels one. */
    void onLoadingCancelled(String imageUri, View view);
 }

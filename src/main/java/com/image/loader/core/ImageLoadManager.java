@@ -95,23 +95,19 @@ public class ImageLoadManager {
       });
    }
 
+   /**
+    * A view gets the image only while it is still bound to this url; a listener (loadImage, which
+    * binds no view) hears of the failure or the image.
+    */
    private void deliver(String url, ImageView view, ImageLoadListener listener, Bitmap bitmap, Exception error) {
-      if(view != null && !url.equals(this.boundUrls.get(view))) {
-         if(listener != null) {
-            listener.onLoadingCancelled(url, view);
-         }
-      } else if(error != null) {
-         if(listener != null) {
-            listener.onLoadingFailed(url, view, new FailReason(error));
-         }
-      } else {
-         if(view != null) {
+      if(view != null) {
+         if(error == null && url.equals(this.boundUrls.get(view))) {
             view.setImageBitmap(bitmap);
          }
-
-         if(listener != null) {
-            listener.onLoadingComplete(url, view, bitmap);
-         }
+      } else if(error != null) {
+         listener.onLoadingFailed(url, null, new FailReason(error));
+      } else {
+         listener.onLoadingComplete(url, null, bitmap);
       }
    }
 
