@@ -9,7 +9,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TabHost;
 
 import com.selnono.reutersclient.activity.ArticleContentActivity;
 import com.selnono.reutersclient.activity.MainActivity;
@@ -26,8 +25,7 @@ public class ColumnistTest {
 	@Test
 	public void columnistArticlesBehindALoadingDialog() throws Exception {
 		MainActivity main = Host.openMain();
-		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(3);
-		Activity columnist = main.getLocalActivityManager().getCurrentActivity();
+		Activity columnist = Host.openTab(main, 3);
 		final ListView list = (ListView) columnist.findViewById(R.id.listView);
 		Host.waitFor(() -> ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		final Dialog loading = ShadowDialog.getLatestDialog();

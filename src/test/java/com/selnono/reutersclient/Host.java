@@ -11,6 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
 import android.widget.ExpandableListView;
+import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.AppGuideActivity;
@@ -97,6 +98,12 @@ public final class Host {
 			next = follow();
 		}
 		return (MainActivity) next;
+	}
+
+	/** Selects tab i of the main window and answers the activity it shows. */
+	public static Activity openTab(MainActivity main, int i) {
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(i);
+		return main.getLocalActivityManager().getCurrentActivity();
 	}
 
 	/** Picks the options menu item with this id, as a tap on it does. */

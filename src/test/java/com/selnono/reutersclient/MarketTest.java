@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.MainActivity;
@@ -31,8 +30,7 @@ public class MarketTest {
 	@Test
 	public void indexQuotesNewsAndChannels() throws Exception {
 		MainActivity main = Host.openMain();
-		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(2);
-		Activity market = main.getLocalActivityManager().getCurrentActivity();
+		Activity market = Host.openTab(main, 2);
 		final ExpandableListView list = (ExpandableListView) market.findViewById(R.id.newsList);
 		final ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		Host.waitFor(() -> adapter.getChildrenCount(1) == 11 && ReflectionHelpers.getField(adapter, "quote") != null);

@@ -9,7 +9,6 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.MainActivity;
@@ -30,8 +29,7 @@ public class NewsTest {
 	@Test
 	public void latestNewsChannelCapsAndHomepageButtons() throws Exception {
 		MainActivity main = Host.openMain();
-		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(1);
-		final ExpandableListView list = (ExpandableListView) main.getLocalActivityManager().getCurrentActivity().findViewById(R.id.newsList);
+		final ExpandableListView list = (ExpandableListView) Host.openTab(main, 1).findViewById(R.id.newsList);
 		final ExpandableListAdapter adapter = list.getExpandableListAdapter();
 		Host.waitFor(() -> adapter.getChildrenCount(0) == 11);
 		assertEquals(12, adapter.getGroupCount());

@@ -14,7 +14,6 @@ import android.widget.Gallery;
 import android.widget.ImageSwitcher;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
-import android.widget.TabHost;
 import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.MainActivity;
@@ -45,8 +44,7 @@ public class PicturesTest {
 	@Test
 	public void picturesVideosAndTheViewer() throws Exception {
 		MainActivity main = Host.openMain();
-		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(4);
-		Activity pav = main.getLocalActivityManager().getCurrentActivity();
+		Activity pav = Host.openTab(main, 4);
 		final ExpandableListView pictures = (ExpandableListView) pav.findViewById(R.id.picturesView);
 		final ExpandableListView videos = (ExpandableListView) pav.findViewById(R.id.videosView);
 		Host.waitFor(() -> pictures.getExpandableListAdapter().getChildrenCount(0) == 3
