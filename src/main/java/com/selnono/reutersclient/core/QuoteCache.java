@@ -7,7 +7,6 @@ import com.selnono.reutersclient.model.NewsEntry;
 import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
@@ -22,7 +21,6 @@ import org.json.JSONObject;
 public class QuoteCache {
 	private Context context;
 	private Vector entries = new Vector();
-	private HashMap quotes = new HashMap();
 	private Vector listeners = new Vector();
 	private String lastName;
 	private JSONObject lastNamedQuote;
@@ -50,8 +48,10 @@ public class QuoteCache {
 		}
 	}
 
+	/**
+	 * Remembers the display name that saveByRic gives the same quote.
+	 */
 	public void saveByName(String name, JSONObject quote) {
-		quotes.put(name, quote);
 		lastName = name;
 		lastNamedQuote = quote;
 		notifyListeners();
@@ -62,7 +62,6 @@ public class QuoteCache {
 	 * drops the oldest entries past the STOCK_HISTORY_COUNT preference.
 	 */
 	public void saveByRic(String ric, JSONObject quote) {
-		quotes.put(ric, quote);
 		String name = quote == lastNamedQuote ? lastName : ric;
 		NewsEntry entry = new NewsEntry(ric, name, quote.toString());
 		entries.remove(entry);
@@ -76,17 +75,11 @@ public class QuoteCache {
 	}
 
 	/**
-	 * The quote saved under this key, or else the one kept with its history entry.
+	 * The last quote kept with this ric's history entry, or null.
 	 */
 	public JSONObject getQuote(String ric) {
-		JSONObject quote = (JSONObject) quotes.get(ric);
-		if (quote == null) {
-			int index = entries.indexOf(new NewsEntry(ric, null, null));
-			if (index >= 0) {
-				quote = ((NewsEntry) entries.get(index)).toJsonObject();
-			}
-		}
-		return quote;
+		int index = entries.indexOf(new NewsEntry(ric, null, null));
+		return index < 0 ? null : ((NewsEntry) entries.get(index)).toJsonObject();
 	}
 
 	public List getEntries() {
