@@ -16,6 +16,8 @@ import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.AppGuideActivity;
 import com.selnono.reutersclient.activity.MainActivity;
+import com.selnono.reutersclient.core.ArticleRepository;
+import com.selnono.reutersclient.model.ChannelType;
 
 import java.net.Socket;
 import java.time.Duration;
@@ -132,6 +134,14 @@ public final class Host {
 	public static String groupText(ExpandableListView list, int g, int viewId) {
 		View header = list.getExpandableListAdapter().getGroupView(g, true, null, list);
 		return ((TextView) header.findViewById(viewId)).getText().toString();
+	}
+
+	/**
+	 * Waits until the repository holds a newer answer for the channel than it held before the
+	 * refresh, which ran in between. (The loading flag alone races with a fast answer.)
+	 */
+	public static void awaitRefreshed(String channel, ChannelType type, Object before) throws Exception {
+		waitFor(() -> ArticleRepository.getInstance().getCachedArticles(channel, type) != before);
 	}
 
 	/** Runs the main looper's clock forward. */

@@ -57,9 +57,9 @@ public class MainWindowTest {
 		assertEquals(5, list.getExpandableListAdapter().getGroupCount());
 		assertEquals("深度分析", Host.groupText(list, 0, R.id.channelNameView));
 
+		Object before = ArticleRepository.getInstance().getCachedArticles("cnTechNews", ChannelType.kChannelTypeArticle);
 		Host.menu(main, R.id.menu_main_1);
-		assertTrue(ArticleRepository.getInstance().isLoading("cnTechNews", ChannelType.kChannelTypeArticle));
-		Host.waitFor(() -> !ArticleRepository.getInstance().isLoading("cnTechNews", ChannelType.kChannelTypeArticle));
+		Host.awaitRefreshed("cnTechNews", ChannelType.kChannelTypeArticle, before);
 
 		assertFalse(main.isFinishing());
 		Host.menu(main, R.id.menu_main_2);

@@ -60,8 +60,8 @@ public class MarketTest {
 		assertEquals(5, adapter.getChildrenCount(2));
 		assertEquals("美元指数回落 人民币中间价上调", text(adapter.getChildView(1, 0, false, null, list), R.id.articleNameView));
 
+		Object before = ArticleRepository.getInstance().getCachedArticles("cnInvNews", ChannelType.kChannelTypeArticle);
 		Host.menu(market, R.id.menu_main_market_0);
-		assertTrue(ArticleRepository.getInstance().isLoading("cnInvNews", ChannelType.kChannelTypeArticle));
-		Host.waitFor(() -> !ArticleRepository.getInstance().isLoading("cnInvNews", ChannelType.kChannelTypeArticle));
+		Host.awaitRefreshed("cnInvNews", ChannelType.kChannelTypeArticle, before);
 	}
 }

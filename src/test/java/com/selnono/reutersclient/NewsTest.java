@@ -69,8 +69,8 @@ public class NewsTest {
 		assertFalse(HomepageManager.getInstance().hasItem("chinaNews"));
 		assertEquals("“中国新闻”已从首页移除", ShadowToast.getTextOfLatestToast());
 
+		Object before = ArticleRepository.getInstance().getCachedArticles("newsMaker", ChannelType.kChannelTypeArticle);
 		Host.menu(main.getLocalActivityManager().getCurrentActivity(), R.id.menu_main_news_0);
-		assertTrue(ArticleRepository.getInstance().isLoading("newsMaker", ChannelType.kChannelTypeArticle));
-		Host.waitFor(() -> !ArticleRepository.getInstance().isLoading("newsMaker", ChannelType.kChannelTypeArticle));
+		Host.awaitRefreshed("newsMaker", ChannelType.kChannelTypeArticle, before);
 	}
 }

@@ -68,9 +68,9 @@ public class PicturesTest {
 		tabs.check(tabs.getChildAt(0).getId());
 		assertEquals(View.VISIBLE, pictures.getVisibility());
 
+		Object before = ArticleRepository.getInstance().getCachedArticles("40000", ChannelType.kChannelTypePicture);
 		Host.menu(pav, R.id.menu_main_pav_0);
-		assertTrue(ArticleRepository.getInstance().isLoading("40008", ChannelType.kChannelTypePicture));
-		Host.waitFor(() -> !ArticleRepository.getInstance().isLoading("40008", ChannelType.kChannelTypePicture));
+		Host.awaitRefreshed("40000", ChannelType.kChannelTypePicture, before);
 
 		// J11: a picture item opens the viewer on its sources
 		Host.clickChild(pictures, 0, 1);
