@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
 
@@ -43,9 +44,15 @@ public class MainWindowTest {
 			tabs.setCurrentTab(i);
 			assertEquals(screens[i], main.getLocalActivityManager().getCurrentActivity().getClass());
 			if (i == 3) {
-				assertEquals("columnistNews", ((SingleChannelActivity) main.getLocalActivityManager().getCurrentActivity()).channelName);
+				SingleChannelActivity columnist = (SingleChannelActivity) main.getLocalActivityManager().getCurrentActivity();
+				assertEquals("columnistNews", columnist.channelName);
+				ListView articles = (ListView) columnist.findViewById(R.id.listView);
+				Host.waitFor(() -> articles.getAdapter().getCount() == 4);
 			}
 		}
+		// Back to 专栏 after another tab: each tab keeps its own activity, which still lists its articles.
+		ListView articles = (ListView) Host.openTab(main, 3).findViewById(R.id.listView);
+		assertEquals(4, articles.getAdapter().getCount());
 
 		tabs.setCurrentTab(0);
 		HomepageManager.getInstance().resetDefaults();

@@ -47,7 +47,7 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	private void addMarketTab() {
-		TabHost.TabSpec spec = getTabHost().newTabSpec("news");
+		TabHost.TabSpec spec = getTabHost().newTabSpec("market");
 		spec.setIndicator("市场", getResources().getDrawable(
 				R.drawable.nav_main_market_selector));
 		Intent intent = new Intent(this, MainMarketActivity.class);
@@ -56,7 +56,7 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	private void addColumnistTab() {
-		TabHost.TabSpec spec = getTabHost().newTabSpec("news");
+		TabHost.TabSpec spec = getTabHost().newTabSpec("columnist");
 		spec.setIndicator("专栏", getResources().getDrawable(
 				R.drawable.nav_main_stock_selector));
 		Intent intent = new Intent(this, SingleChannelActivity.class);
@@ -67,7 +67,7 @@ public class MainActivity extends ActivityGroup {
 	}
 	
 	private void addPictureTab() {
-		TabHost.TabSpec spec = getTabHost().newTabSpec("news");
+		TabHost.TabSpec spec = getTabHost().newTabSpec("picture");
 		spec.setIndicator("图话", getResources().getDrawable(
 				R.drawable.nav_main_picture_selector));
 		Intent intent = new Intent(this, MainPAVActivity.class);
