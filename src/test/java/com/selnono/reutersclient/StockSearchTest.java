@@ -71,5 +71,12 @@ public class StockSearchTest {
 		Host.menu(stocks, R.id.menu_main_stock_0);
 		Host.waitFor(() -> stocks.searching && !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(3, list.getAdapter().getCount());
+
+		// the typed text goes into the URL encoded, so a name with a space finds its stock
+		((EditText) stocks.findViewById(R.id.searchKeyEditor)).setText("Newsix Data");
+		stocks.findViewById(R.id.searchButton).performClick();
+		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(1, list.getAdapter().getCount());
+		assertEquals("Newsix Data(NWSX.O)", rowText(0, R.id.nameView));
 	}
 }

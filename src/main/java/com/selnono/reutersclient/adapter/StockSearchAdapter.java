@@ -18,6 +18,8 @@ import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.activity.MainStockActivity;
 import com.selnono.reutersclient.util.ApiSigner;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.Vector;
 
 import org.json.JSONArray;
@@ -81,7 +83,13 @@ public class StockSearchAdapter extends BaseAdapter {
 
 	public void search(String query) {
 		this.query = query;
-		String url = "http://apiservice.selnono.com/api/service/lookup?scope=all&lookup=" + query + "&type=rics";
+		String url;
+		try {
+			url = "http://apiservice.selnono.com/api/service/lookup?scope=all&lookup=" + URLEncoder.encode(query, "UTF-8") + "&type=rics";
+		} catch (UnsupportedEncodingException e) {
+			// Every platform supports UTF-8; the checked exception is rethrown unchecked.
+			throw new RuntimeException(e);
+		}
 		String new_url = ApiSigner.buildApiUrl(activity, url);
 		// The request's onFinish closes this dialog.
 		ProgressDialog dialog = ProgressDialog.show(activity, null, "正在搜索...");
