@@ -15,6 +15,7 @@ import com.selnono.reutersclient.activity.MainHomePageActivity;
 import com.selnono.reutersclient.activity.MainMarketActivity;
 import com.selnono.reutersclient.activity.MainNewsActivity;
 import com.selnono.reutersclient.activity.MainPAVActivity;
+import com.selnono.reutersclient.activity.MainStockActivity;
 import com.selnono.reutersclient.activity.SingleChannelActivity;
 import com.selnono.reutersclient.core.ArticleRepository;
 import com.selnono.reutersclient.core.HomepageManager;
@@ -34,11 +35,11 @@ public class MainWindowTest {
 	public void tabsStartTheirScreensAndMenuResetsRefreshesExits() throws Exception {
 		main = Host.openMain();
 		TabHost tabs = (TabHost) main.findViewById(R.id.tabhost);
-		String[] titles = {"首页", "新闻", "市场", "专栏", "图话"};
+		String[] titles = {"首页", "新闻", "市场", "专栏", "图话", "股票"};
 		Class[] screens = {MainHomePageActivity.class, MainNewsActivity.class, MainMarketActivity.class,
-				SingleChannelActivity.class, MainPAVActivity.class};
-		assertEquals(5, tabs.getTabWidget().getTabCount());
-		for (int i = 0; i < 5; i++) {
+				SingleChannelActivity.class, MainPAVActivity.class, MainStockActivity.class};
+		assertEquals(6, tabs.getTabWidget().getTabCount());
+		for (int i = 0; i < 6; i++) {
 			View indicator = tabs.getTabWidget().getChildTabViewAt(i);
 			assertEquals(titles[i], ((TextView) indicator.findViewById(android.R.id.title)).getText().toString());
 			tabs.setCurrentTab(i);

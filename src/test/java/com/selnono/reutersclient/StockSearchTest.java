@@ -1,6 +1,7 @@
 package com.selnono.reutersclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.Intent;
 import android.view.View;
@@ -8,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.selnono.reutersclient.activity.MainActivity;
 import com.selnono.reutersclient.activity.MainStockActivity;
 import com.selnono.reutersclient.activity.StockDetailActivity;
 
@@ -32,13 +34,13 @@ public class StockSearchTest {
 
 	@Test
 	public void searchThenHistory() throws Exception {
-		Host.startApp();
+		MainActivity main = Host.openMain();
 		// visiting a stock puts it into the history
 		final StockDetailActivity detail = Host.start(new Intent(Host.app(), StockDetailActivity.class)
 				.putExtra("name", "华信科技").putExtra("ric", "600101.SS"));
 		Host.waitFor(() -> ((TextView) detail.findViewById(R.id.quoteLastView)).getText().length() > 0);
 
-		stocks = Host.start(new Intent(Host.app(), MainStockActivity.class));
+		stocks = (MainStockActivity) Host.openTab(main, 5);
 		list = (ListView) stocks.findViewById(R.id.stocksListView);
 		assertEquals("浏览历史", title());
 		assertEquals(1, list.getAdapter().getCount());
@@ -62,8 +64,10 @@ public class StockSearchTest {
 		assertEquals(StockDetailActivity.class.getName(), open.getComponent().getClassName());
 		assertEquals("0801.HK", open.getStringExtra("ric"));
 		assertEquals("东方航运", open.getStringExtra("name"));
+		// the full view, with company information and news, not the market tab's quote-only one
+		assertFalse(open.getBooleanExtra("onlyDisplayQuote", false));
 
-		Host.back(stocks);
+		Host.back(main);
 		assertEquals("浏览历史", title());
 		list.performItemClick(null, 0, 0);
 		assertEquals("600101.SS", Host.nextStarted().getStringExtra("ric"));

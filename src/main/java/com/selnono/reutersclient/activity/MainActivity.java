@@ -15,7 +15,7 @@ import com.selnono.reutersclient.core.HomepageManager;
 import com.selnono.reutersclient.util.ActivityStack;
 
 /**
- * Hosts five tabs, each running its own activity through the LocalActivityManager.
+ * Hosts six tabs, each running its own activity through the LocalActivityManager.
  */
 public class MainActivity extends ActivityGroup {
 
@@ -75,6 +75,15 @@ public class MainActivity extends ActivityGroup {
 		getTabHost().addTab(spec);
 	}
 
+	private void addStockTab() {
+		TabHost.TabSpec spec = getTabHost().newTabSpec("stock");
+		spec.setIndicator("股票", getResources().getDrawable(
+				R.drawable.nav_main_stock_selector));
+		Intent intent = new Intent(this, MainStockActivity.class);
+		spec.setContent(intent);
+		getTabHost().addTab(spec);
+	}
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,6 +104,7 @@ public class MainActivity extends ActivityGroup {
 		addMarketTab();
 		addColumnistTab();
 		addPictureTab();
+		addStockTab();
 	}
 
 	@Override
