@@ -45,7 +45,9 @@ def video(channel, n, item):
         "duration": str(item["duration"]),
         "sources": [{"medium": "image", "url": "%s/%s/%d-0.png" % (IMAGE_HOST, channel, n)},
                     {"medium": "video", "url": "http://videos.newsfeed.example/%s/%d.mp4" % (channel, n),
-                     "type": "video/mp4"}],
+                     "type": "video/mp4"},
+                    {"medium": "video", "url": "http://videos.newsfeed.example/%s/%d.3gp" % (channel, n),
+                     "type": "video/3gpp"}],
     }
 
 

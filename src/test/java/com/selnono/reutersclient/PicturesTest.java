@@ -1,6 +1,7 @@
 package com.selnono.reutersclient;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -65,12 +66,16 @@ public class PicturesTest {
 		assertEquals(Intent.ACTION_VIEW, play.getAction());
 		assertEquals("http://videos.newsfeed.example/2602/1.mp4", play.getDataString());
 		assertEquals("video/mp4", play.getType());
+		assertNull("one player for the item, not one per rendition", Host.nextStarted());
 		tabs.check(tabs.getChildAt(0).getId());
 		assertEquals(View.VISIBLE, pictures.getVisibility());
 
 		Object before = ArticleRepository.getInstance().getCachedArticles("40000", ChannelType.kChannelTypePicture);
 		Host.menu(pav, R.id.menu_main_pav_0);
 		Host.awaitRefreshed("40000", ChannelType.kChannelTypePicture, before);
+		before = ArticleRepository.getInstance().getCachedArticles("2602", ChannelType.kChannelTypeVideo);
+		Host.menu(pav, R.id.menu_main_pav_0);
+		Host.awaitRefreshed("2602", ChannelType.kChannelTypeVideo, before);
 
 		// J11: a picture item opens the viewer on its sources
 		Host.clickChild(pictures, 0, 1);
@@ -100,5 +105,9 @@ public class PicturesTest {
 		touch(switcher, 150, 150);
 		assertEquals(View.VISIBLE, gallery.getVisibility());
 		assertEquals(R.drawable.arrow_down, shadowOf(((ImageView) viewer.findViewById(R.id.arrowView)).getDrawable()).getCreatedFromResId());
+
+		// an item without sources opens an empty viewer
+		PictureContentActivity empty = Host.start(new Intent(Host.app(), PictureContentActivity.class).putExtra("item", "{\"title\":\"精选图集\"}"));
+		assertEquals(0, ((Gallery) empty.findViewById(R.id.gallery)).getCount());
 	}
 }

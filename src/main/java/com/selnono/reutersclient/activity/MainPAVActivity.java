@@ -75,7 +75,7 @@ public class MainPAVActivity extends Activity {
 		// Order 0 is the refresh item; any other item closes all registered activities.
 		if (item.getOrder() == 0) {
 			pictureAdapter.reloadAll();
-			pictureAdapter.reloadAll();
+			videoAdapter.reloadAll();
 		} else {
 			ActivityStack.finishAll();
 		}

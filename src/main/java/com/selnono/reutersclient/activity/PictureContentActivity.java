@@ -121,6 +121,7 @@ public class PictureContentActivity extends Activity {
 			sources = item.getJSONArray("sources");
 		} catch (JSONException e) {
 			e.printStackTrace();
+			sources = new JSONArray();
 		}
 		// Switcher and gallery are both set up before the first selection below.
 		setupSwitcher();

@@ -94,6 +94,8 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
          timeView.setText(created);
          if(url != null && url.length() > 0) {
             ImageLoadManager.getInstance().displayImage(url, imageView, this.displayOptions);
+         } else {
+            imageView.setImageDrawable(null);
          }
       } catch (JSONException e) {
          e.printStackTrace();

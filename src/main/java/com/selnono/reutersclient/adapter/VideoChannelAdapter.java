@@ -86,6 +86,17 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 		this.notifyDataSetChanged();
 	}
 
+	/**
+	 * Fetches every video channel again with the same 10 the constructor subscribes with, then
+	 * redraws so each header shows its loading state.
+	 */
+	public void reloadAll() {
+		for (String channelId : channelIds) {
+			ArticleRepository.getInstance().fetch(channelId, ChannelType.kChannelTypeVideo, 10);
+		}
+		this.notifyDataSetChanged();
+	}
+
 	@Override
 	public Object getChild(int groupPosition, int childPosition) {
 		// Returns null when nothing is cached for the channel, or when the items array has no
@@ -226,9 +237,11 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 			nameView.setText(title);
 			timeView.setText(time);
 			
-			// A missing or empty URL leaves the image view as it was.
+			// A missing or empty URL clears the image a reused cell still shows.
 			if (imageUrl != null && imageUrl.length() > 0)
 				ImageLoadManager.getInstance().displayImage(imageUrl, imageView, imageOptions);
+			else
+				imageView.setImageDrawable(null);
 			
 			
 			// Time span 

@@ -31,7 +31,8 @@ class VideoClickListener implements ExpandableListView.OnChildClickListener {
 			if (sources.length() > 0) {
 				for (int i = 0; i < sources.length(); i++) {
 					JSONObject source = sources.getJSONObject(i);
-					// Every source with medium "video" starts its own viewer intent.
+					// The first source with medium "video" starts the viewer; later renditions of
+					// the same video are skipped.
 					if (source.getString("medium").equals("video"))	{
 						String videoUrl = source.getString("url");
 						String videoType = source.getString("type");
@@ -42,6 +43,7 @@ class VideoClickListener implements ExpandableListView.OnChildClickListener {
 						intent.setDataAndType(Uri.parse(videoUrl), videoType);
 						
 						adapter.activity.startActivity(intent);
+						break;
 					}
 				}
 			}
