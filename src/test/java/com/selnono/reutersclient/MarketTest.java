@@ -5,7 +5,9 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.view.View;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -51,17 +53,45 @@ public class MarketTest {
 		assertEquals("道琼斯指数", detail.getStringExtra("name"));
 		assertTrue(detail.getBooleanExtra("onlyDisplayQuote", false));
 
-		// the quotes are asked for again 30 s after they were drawn
+		// the quotes are asked for again 30 s after they were drawn, once however often they were drawn
 		Object shown = ReflectionHelpers.getField(adapter, "quote");
+		adapter.getGroupView(0, true, null, list);
+		adapter.getGroupView(0, true, null, list);
+		final int[] changes = {0};
+		DataSetObserver counter = new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		};
+		adapter.registerDataSetObserver(counter);
 		Host.idleFor(30000);
 		Host.waitFor(() -> ReflectionHelpers.getField(adapter, "quote") != shown);
+		Thread.sleep(500);
+		Host.idleFor(1);
+		assertEquals(1, changes[0]);
+		adapter.unregisterDataSetObserver(counter);
 
 		assertEquals("外汇", Host.groupText(list, 2, R.id.channelNameView));
 		assertEquals(5, adapter.getChildrenCount(2));
+		// cnMktNews holds 3 articles: its more row comes right after them and has its own view type
+		assertEquals(4, adapter.getChildrenCount(3));
+		assertEquals(1, ((BaseExpandableListAdapter) adapter).getChildType(3, 3));
 		assertEquals("美元指数回落 人民币中间价上调", text(adapter.getChildView(1, 0, false, null, list), R.id.articleNameView));
 
 		Object before = ArticleRepository.getInstance().getCachedArticles("cnInvNews", ChannelType.kChannelTypeArticle);
 		Host.menu(market, R.id.menu_main_market_0);
 		Host.awaitRefreshed("cnInvNews", ChannelType.kChannelTypeArticle, before);
+
+		// a destroyed market screen stops polling and hears of no more channel loads
+		Host.openTab(main, 0);
+		main.getLocalActivityManager().destroyActivity("market", true);
+		changes[0] = 0;
+		adapter.registerDataSetObserver(counter);
+		Host.idleFor(30000);
+		before = ArticleRepository.getInstance().getCachedArticles("cnInvNews", ChannelType.kChannelTypeArticle);
+		ArticleRepository.getInstance().refresh("cnInvNews", ChannelType.kChannelTypeArticle);
+		Host.awaitRefreshed("cnInvNews", ChannelType.kChannelTypeArticle, before);
+		assertEquals(0, changes[0]);
 	}
 }

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
+import android.database.DataSetObserver;
 import android.view.View;
+import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
@@ -49,6 +51,10 @@ public class NewsTest {
 		more.performClick();
 		assertEquals(5, adapter.getChildrenCount(1));
 
+		// companyNews holds 3 articles: its more row comes right after them and has its own view type
+		assertEquals(4, adapter.getChildrenCount(4));
+		assertEquals(1, ((BaseExpandableListAdapter) adapter).getChildType(4, 3));
+
 		// companyNews is not on the homepage: its button asks for a story count and adds it
 		assertFalse(HomepageManager.getInstance().hasItem("companyNews"));
 		adapter.getGroupView(4, true, null, list).findViewById(R.id.addOrRemoveToHomeButton).performClick();
@@ -72,5 +78,21 @@ public class NewsTest {
 		Object before = ArticleRepository.getInstance().getCachedArticles("newsMaker", ChannelType.kChannelTypeArticle);
 		Host.menu(main.getLocalActivityManager().getCurrentActivity(), R.id.menu_main_news_0);
 		Host.awaitRefreshed("newsMaker", ChannelType.kChannelTypeArticle, before);
+
+		// a destroyed news screen hears of no more channel loads or homepage changes
+		Host.openTab(main, 0);
+		main.getLocalActivityManager().destroyActivity("news", true);
+		final int[] changes = {0};
+		adapter.registerDataSetObserver(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		HomepageManager.getInstance().deleteItem("companyNews");
+		before = ArticleRepository.getInstance().getCachedArticles("newsMaker", ChannelType.kChannelTypeArticle);
+		ArticleRepository.getInstance().refresh("newsMaker", ChannelType.kChannelTypeArticle);
+		Host.awaitRefreshed("newsMaker", ChannelType.kChannelTypeArticle, before);
+		assertEquals(0, changes[0]);
 	}
 }

@@ -41,6 +41,7 @@ public class MainMarketActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		adapter.release();
 	}
 
 	@Override

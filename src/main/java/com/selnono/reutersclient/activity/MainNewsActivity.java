@@ -41,6 +41,7 @@ public class MainNewsActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		adapter.release();
 	}
 
 	@Override

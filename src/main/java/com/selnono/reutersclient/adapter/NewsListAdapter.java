@@ -52,6 +52,8 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
     Handler handler;
     private HashMap channelStates;// the expand logic for each channel
     JSONObject quote;
+    /** The one pending quote refresh; each draw of the quotes moves it. */
+    private final RefreshQuotesTask refreshTask = new RefreshQuotesTask(this);
 
     /**
      * Binds the three index quotes into the overview row. When view is null the widgets are looked
@@ -92,9 +94,10 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
         }
 
         // Rescheduling happens here, after drawing, rather than in loadQuotes. So the next request
-        // is queued 30 seconds after a quote is drawn, even if parsing failed above.
-        RefreshQuotesTask task = new RefreshQuotesTask(this);
-        handler.postDelayed(task,30000);
+        // is queued 30 seconds after a quote is drawn, even if parsing failed above. A redraw
+        // moves the pending refresh instead of starting a second polling chain.
+        handler.removeCallbacks(refreshTask);
+        handler.postDelayed(refreshTask,30000);
     }
 
     /**
@@ -150,11 +153,23 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
 
         for (String key : ChannelTitles.MARKET_CHANNEL_KEYS){
             ArticleRepository.getInstance().subscribe(key, ChannelType.kChannelTypeArticle, this);
-            // Every channel key gets its own ReadFlag. getChildType, getChildrenCount and
-            // getChildView read it with no null check.
+            // Every channel key gets its own ReadFlag. getChildrenCount and getChildView read it
+            // with no null check.
             channelStates.put(key, new ReadFlag());
         }
         HomepageManager.getInstance().addListener(this);
+    }
+
+    /**
+     * Called when the screen is destroyed: stops the quote polling and leaves the channels and the
+     * homepage, so that neither keeps this adapter and its activity.
+     */
+    public void release() {
+        handler.removeCallbacksAndMessages(null);
+        for (String key : ChannelTitles.MARKET_CHANNEL_KEYS) {
+            ArticleRepository.getInstance().unsubscribe(key, ChannelType.kChannelTypeArticle, this);
+        }
+        HomepageManager.getInstance().removeListener(this);
     }
 
     public void setupListView() {
@@ -255,18 +270,10 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
             return 0;
         }
 
-        String channelKey = ChannelTitles.MARKET_CHANNEL_KEYS[channelIndex];
-        ReadFlag readFlag = (ReadFlag)channelStates.get(channelKey);
-        int expandIndicator = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_INIT_SIZE_KEY,AppPreferences.CHANNEL_INIT_SIZE);
-        int expandSize = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_EXPAND_SIZE_KEY, AppPreferences.CHANNEL_EXPAND_SIZE);
-        // Type 1 is reported only at position initSize when collapsed, or initSize + expandSize
-        // when expanded. With 3 and 5 that is position 3 or 8.
-        if(!readFlag.read) {
-            return childPosition == expandIndicator ? 1 : 0;
-        } else {
-            expandIndicator = expandIndicator + expandSize;
-            return childPosition == expandIndicator ? 1 : 0;
-        }
+        // Type 1 is the more/less button row, the last child as getChildView draws it: position
+        // initSize when collapsed, or initSize + expandSize when expanded, and sooner for a
+        // channel with fewer articles. With 3 and 5 that is position 3 or 8.
+        return childPosition == getChildrenCount(groupPosition) - 1 ? 1 : 0;
     }
 
     @Override

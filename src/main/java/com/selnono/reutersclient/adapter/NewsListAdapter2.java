@@ -78,6 +78,17 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 		return null;
 	}
 	
+	/**
+	 * Called when the screen is destroyed: leaves the channels and the homepage, so that neither
+	 * keeps this adapter and its activity.
+	 */
+	public void release() {
+		for (String channel : ARTICLE_CHANNEL_KEYS) {
+			ArticleRepository.getInstance().unsubscribe(channel, ChannelType.kChannelTypeArticle, this);
+		}
+		HomepageManager.getInstance().removeListener(this);
+	}
+
 	public void setupListView() {
 		ExpandableListView newsList = (ExpandableListView) activity.findViewById(R.id.newsList);
 		newsList.setGroupIndicator(null);
@@ -174,24 +185,16 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
 		boolean first;
-		// Group 0 always uses type 0. In a channel group, type 1 marks the row at the current cap:
-		// init when collapsed, init + expand when expanded. E.g. with init 3 and expand 5, that is
-		// row 3 collapsed and row 8 expanded.
+		// Group 0 always uses type 0. In a channel group, type 1 marks the "more" row, the last
+		// child as getChildView draws it: init when collapsed, init + expand when expanded, and
+		// sooner for a channel with fewer items. E.g. with init 3 and expand 5, that is row 3
+		// collapsed and row 8 expanded.
 		if (groupPosition - 1 == -1) {
 			//最新头条
 			first = false;
 		} else {
 			//频道
-			String channel = ARTICLE_CHANNEL_KEYS[groupPosition - 1];
-			ReadFlag state = (ReadFlag) channelStates.get(channel);
-			int init = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_INIT_SIZE_KEY, AppPreferences.CHANNEL_INIT_SIZE);
-			int expand = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_EXPAND_SIZE_KEY, AppPreferences.CHANNEL_EXPAND_SIZE);
-			if ((!state.read  && childPosition == init) ||
-				(state.read && childPosition == init + expand)) {
-				first = true;
-			} else {
-				first = false;
-			}
+			first = childPosition == getChildrenCount(groupPosition) - 1;
 		}
 		return first ? 1 : 0;
 	}

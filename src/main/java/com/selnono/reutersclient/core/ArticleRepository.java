@@ -116,6 +116,14 @@ public class ArticleRepository {
 		requestChannel(channelKey, count);
 	}
 	
+	/**
+	 * Removes a callback that subscribe added, so a closed screen stops hearing of the channel.
+	 */
+	public void unsubscribe(String channelName, ChannelType channelType, RequestCallback callback) {
+		Vector vector = (Vector)listeners.get(new ChannelKey(channelName, channelType));
+		vector.remove(callback);
+	}
+
 	public void requestChannel(ChannelKey channelKey) {
 		requestChannel(channelKey, getDefaultCount());
 	}

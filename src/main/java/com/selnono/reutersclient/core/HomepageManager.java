@@ -208,6 +208,10 @@ public class HomepageManager {
 		}
 	}
 
+	public void removeListener(ChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * Only the first item with a matching key is removed. A missing key causes no save and no
 	 * notification.
