@@ -26,14 +26,14 @@ class ConfirmAddListener implements DialogInterface.OnClickListener {
 	}
 
 	/**
-	 * itemName is the channel key. The icon shows membership as it was before the add.
+	 * itemName is the channel key. The icon shows membership as it is after the add.
 	 */
 	public void onClick(DialogInterface dialogInterface, int i) {
+		// addItem() saves the list and notifies listeners.
+		manager.addItem(itemName, counts[0]);
 		final boolean hasItem = HomepageManager.getInstance().hasItem(itemName);
 		homeButton.setImageDrawable(context.getResources().getDrawable(
 				hasItem ? R.drawable.icon_home_remove_1 : R.drawable.icon_home_add));
-		// addItem() saves the list and notifies listeners.
-		manager.addItem(itemName, counts[0]);
 		dialogInterface.dismiss();
 		Toast.makeText(context, "\u201c" + itemTitle + "\u201d\u5df2\u6dfb\u52a0\u81f3\u9996\u9875", Toast.LENGTH_SHORT).show();
 	}

@@ -142,8 +142,6 @@ public class HomepageManager {
 	public void toggleItem(final Context context, final ImageButton homeImageButton,
 			final String key) {
 		final boolean hasItem = getInstance().hasItem(key);
-		homeImageButton.setImageDrawable(context.getResources().getDrawable(
-				hasItem ? R.drawable.icon_home_remove_1 : R.drawable.icon_home_add));
 		final String itemTitle = ChannelTitles.getArticleChannelTitle(key);
 		if (hasItem) {
 			getInstance().deleteItem(key);
@@ -169,6 +167,9 @@ public class HomepageManager {
 							homeImageButton, context, storyCount, itemTitle))
 					.setNegativeButton("\u53d6\u6d88", new CancelAddListener(this)).create().show();
 		}
+		// The icon shows membership after this tap; an add waits for the dialog's confirmation.
+		homeImageButton.setImageDrawable(context.getResources().getDrawable(
+				getInstance().hasItem(key) ? R.drawable.icon_home_remove_1 : R.drawable.icon_home_add));
 	}
 
 	/**
