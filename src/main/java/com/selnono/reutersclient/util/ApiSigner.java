@@ -42,7 +42,7 @@ public class ApiSigner {
 	private static String toHex(byte[] buf, String sep) {
 	    StringBuilder sb = new StringBuilder();
 	    for (byte b : buf) {
-	        sb.append(Integer.toHexString(0xff & b)).append(sep);
+	        sb.append(String.format("%02x", 0xff & b)).append(sep);
 	    }
 	    return sb.toString();
 	}

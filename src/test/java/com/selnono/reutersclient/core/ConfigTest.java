@@ -2,8 +2,10 @@ package com.selnono.reutersclient.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.selnono.reutersclient.Host;
+import com.selnono.reutersclient.util.ApiSigner;
 import com.selnono.reutersclient.util.ChannelTitles;
 import com.selnono.reutersclient.util.NumberFormatter;
 
@@ -11,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Lookups in the channel config, and the time and number formats the screens show. */
+/** Lookups in the channel config, the time and number formats the screens show, the request key. */
 @RunWith(RobolectricTestRunner.class)
 public class ConfigTest {
 	@Test
@@ -38,5 +40,11 @@ public class ConfigTest {
 		assertEquals("1,234.5", NumberFormatter.formatNumber("1234.5"));
 		assertEquals("", NumberFormatter.formatNumber(""));
 		assertEquals("", NumberFormatter.formatNumber("n/a"));
+	}
+
+	@Test
+	public void apiKeyKeepsLeadingZeros() {
+		assertEquals("0cc175b9c0f1b6a831c399e269772661", ApiSigner.md5("a"));
+		assertTrue(ApiSigner.buildApiUrl(Host.app(), "http://quotes.example/q?a=1").matches(".*&apikey=[0-9a-f]{32}"));
 	}
 }
