@@ -136,6 +136,7 @@ public class StockDetailActivity extends Activity {
 			if (netValue == 0) {
 				netChangeImageView.setVisibility(View.GONE);
 			} else {
+				netChangeImageView.setVisibility(View.VISIBLE);
 				int color = isDown ? 0xffe20911 : 0xff009e00;
 				netChangeView.setTextColor(color);
 			}

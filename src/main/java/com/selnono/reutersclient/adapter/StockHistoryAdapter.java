@@ -94,7 +94,7 @@ public class StockHistoryAdapter extends BaseAdapter implements RefreshListener 
 			
 			SpannableString ss = new SpannableString(name + "(" + code + ")");
 			ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF000000);
-			ss.setSpan(fcs, 0, name.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(fcs, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			fcs = new ForegroundColorSpan(Color.LTGRAY);
 			// The gray span starts right after the name and covers "(" + code + ")". For "ABC" and
 			// "X.N" it runs from 3 to 3+2+3=8, the full text length.

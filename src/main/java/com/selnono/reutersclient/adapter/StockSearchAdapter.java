@@ -144,7 +144,7 @@ public class StockSearchAdapter extends BaseAdapter {
 			
 			SpannableString ss = new SpannableString(code + "(" + ric + ")");
 			ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF000000);
-			ss.setSpan(fcs, 0, code.length() - 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(fcs, 0, code.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			fcs = new ForegroundColorSpan(Color.LTGRAY);
 			ss.setSpan(fcs, code.length(), code.length() + 2 + ric.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			nameView.setText(ss);

@@ -48,6 +48,8 @@ public final class ConfigManager {
 				e.printStackTrace();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				IOUtils.closeQuietly(inputStream);
 			}
 		}
 	}

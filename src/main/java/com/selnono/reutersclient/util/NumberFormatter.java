@@ -15,7 +15,7 @@ public class NumberFormatter {
 		try {
 			DecimalFormat df = new DecimalFormat();  
 			df.applyPattern(",###.##");  
-			numberString = df.format(Float.parseFloat(number));  
+			numberString = df.format(Double.parseDouble(number));  
 	    } catch (Exception e) { 
 	    	e.printStackTrace();
 	    } 
