@@ -12,6 +12,8 @@ import android.widget.ListView;
 
 import com.selnono.reutersclient.activity.ArticleContentActivity;
 import com.selnono.reutersclient.activity.MainActivity;
+import com.selnono.reutersclient.core.ArticleRepository;
+import com.selnono.reutersclient.model.ChannelType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,5 +44,13 @@ public class ColumnistTest {
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProgressDialog);
 		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(4, list.getAdapter().getCount());
+
+		// a destroyed columnist screen hears of no more loads of its channel
+		Host.destroyTab(main, "columnist");
+		int[] changes = Host.countChanges(list.getAdapter()::registerDataSetObserver);
+		Object before = ArticleRepository.getInstance().getCachedArticles("columnistNews", ChannelType.kChannelTypeArticle);
+		ArticleRepository.getInstance().refresh("columnistNews", ChannelType.kChannelTypeArticle);
+		Host.awaitRefreshed("columnistNews", ChannelType.kChannelTypeArticle, before);
+		assertEquals(0, changes[0]);
 	}
 }

@@ -6,12 +6,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.selnono.reutersclient.activity.ArticleContentActivity;
 import com.selnono.reutersclient.activity.MainActivity;
 import com.selnono.reutersclient.activity.MainHomePageActivity;
+import com.selnono.reutersclient.core.ArticleRepository;
 import com.selnono.reutersclient.core.HomepageManager;
+import com.selnono.reutersclient.model.ChannelType;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -64,5 +67,15 @@ public class HomepageTest {
 		}
 		assertEquals(View.VISIBLE, home.findViewById(R.id.homepageEmptyView).getVisibility());
 		assertEquals(View.GONE, list.getVisibility());
+
+		// a destroyed homepage hears of no more channel loads or homepage changes
+		Host.destroyTab(main, "homepage");
+		int[] changes = Host.countChanges(adapter::registerDataSetObserver);
+		int[] editChanges = Host.countChanges(((ListView) home.findViewById(R.id.editView)).getAdapter()::registerDataSetObserver);
+		HomepageManager.getInstance().resetDefaults();
+		Object before = ArticleRepository.getInstance().getCachedArticles("analyses", ChannelType.kChannelTypeArticle);
+		ArticleRepository.getInstance().refresh("analyses", ChannelType.kChannelTypeArticle);
+		Host.awaitRefreshed("analyses", ChannelType.kChannelTypeArticle, before);
+		assertEquals(0, changes[0] + editChanges[0]);
 	}
 }

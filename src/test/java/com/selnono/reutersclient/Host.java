@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.database.DataSetObserver;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +23,7 @@ import com.selnono.reutersclient.model.ChannelType;
 import java.net.Socket;
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -106,6 +108,24 @@ public final class Host {
 	public static Activity openTab(MainActivity main, int i) {
 		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTab(i);
 		return main.getLocalActivityManager().getCurrentActivity();
+	}
+
+	/** Destroys a tab's activity, as the main window's end does, with another tab in view. */
+	public static void destroyTab(MainActivity main, String tag) {
+		((TabHost) main.findViewById(R.id.tabhost)).setCurrentTabByTag(tag.equals("homepage") ? "news" : "homepage");
+		main.getLocalActivityManager().destroyActivity(tag, true);
+	}
+
+	/** Counts from now on how often an adapter tells its lists that its data changed. */
+	public static int[] countChanges(Consumer<DataSetObserver> register) {
+		final int[] changes = {0};
+		register.accept(new DataSetObserver() {
+			@Override
+			public void onChanged() {
+				changes[0]++;
+			}
+		});
+		return changes;
 	}
 
 	/** Picks the options menu item with this id, as a tap on it does. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListAdapter;
@@ -57,20 +56,12 @@ public class MarketTest {
 		Object shown = ReflectionHelpers.getField(adapter, "quote");
 		adapter.getGroupView(0, true, null, list);
 		adapter.getGroupView(0, true, null, list);
-		final int[] changes = {0};
-		DataSetObserver counter = new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				changes[0]++;
-			}
-		};
-		adapter.registerDataSetObserver(counter);
+		int[] updates = Host.countChanges(adapter::registerDataSetObserver);
 		Host.idleFor(30000);
 		Host.waitFor(() -> ReflectionHelpers.getField(adapter, "quote") != shown);
 		Thread.sleep(500);
 		Host.idleFor(1);
-		assertEquals(1, changes[0]);
-		adapter.unregisterDataSetObserver(counter);
+		assertEquals(1, updates[0]);
 
 		assertEquals("外汇", Host.groupText(list, 2, R.id.channelNameView));
 		assertEquals(5, adapter.getChildrenCount(2));
@@ -84,10 +75,8 @@ public class MarketTest {
 		Host.awaitRefreshed("cnInvNews", ChannelType.kChannelTypeArticle, before);
 
 		// a destroyed market screen stops polling and hears of no more channel loads
-		Host.openTab(main, 0);
-		main.getLocalActivityManager().destroyActivity("market", true);
-		changes[0] = 0;
-		adapter.registerDataSetObserver(counter);
+		Host.destroyTab(main, "market");
+		int[] changes = Host.countChanges(adapter::registerDataSetObserver);
 		Host.idleFor(30000);
 		before = ArticleRepository.getInstance().getCachedArticles("cnInvNews", ChannelType.kChannelTypeArticle);
 		ArticleRepository.getInstance().refresh("cnInvNews", ChannelType.kChannelTypeArticle);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
-import android.database.DataSetObserver;
 import android.view.View;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.Button;
@@ -80,15 +79,8 @@ public class NewsTest {
 		Host.awaitRefreshed("newsMaker", ChannelType.kChannelTypeArticle, before);
 
 		// a destroyed news screen hears of no more channel loads or homepage changes
-		Host.openTab(main, 0);
-		main.getLocalActivityManager().destroyActivity("news", true);
-		final int[] changes = {0};
-		adapter.registerDataSetObserver(new DataSetObserver() {
-			@Override
-			public void onChanged() {
-				changes[0]++;
-			}
-		});
+		Host.destroyTab(main, "news");
+		int[] changes = Host.countChanges(adapter::registerDataSetObserver);
 		HomepageManager.getInstance().deleteItem("companyNews");
 		before = ArticleRepository.getInstance().getCachedArticles("newsMaker", ChannelType.kChannelTypeArticle);
 		ArticleRepository.getInstance().refresh("newsMaker", ChannelType.kChannelTypeArticle);

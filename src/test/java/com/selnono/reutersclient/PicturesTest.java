@@ -106,6 +106,18 @@ public class PicturesTest {
 		assertEquals(View.VISIBLE, gallery.getVisibility());
 		assertEquals(R.drawable.arrow_down, shadowOf(((ImageView) viewer.findViewById(R.id.arrowView)).getDrawable()).getCreatedFromResId());
 
+		// a destroyed pictures-and-videos screen hears of no more channel loads
+		Host.destroyTab(main, "picture");
+		int[] pictureChanges = Host.countChanges(pictures.getExpandableListAdapter()::registerDataSetObserver);
+		int[] videoChanges = Host.countChanges(videos.getExpandableListAdapter()::registerDataSetObserver);
+		Object pictureBefore = ArticleRepository.getInstance().getCachedArticles("40000", ChannelType.kChannelTypePicture);
+		before = ArticleRepository.getInstance().getCachedArticles("2602", ChannelType.kChannelTypeVideo);
+		ArticleRepository.getInstance().fetch("40000", ChannelType.kChannelTypePicture, 10);
+		ArticleRepository.getInstance().fetch("2602", ChannelType.kChannelTypeVideo, 10);
+		Host.awaitRefreshed("40000", ChannelType.kChannelTypePicture, pictureBefore);
+		Host.awaitRefreshed("2602", ChannelType.kChannelTypeVideo, before);
+		assertEquals(0, pictureChanges[0] + videoChanges[0]);
+
 		// an item without sources opens an empty viewer
 		PictureContentActivity empty = Host.start(new Intent(Host.app(), PictureContentActivity.class).putExtra("item", "{\"title\":\"精选图集\"}"));
 		assertEquals(0, ((Gallery) empty.findViewById(R.id.gallery)).getCount());

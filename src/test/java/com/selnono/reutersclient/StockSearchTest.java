@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.selnono.reutersclient.activity.MainActivity;
 import com.selnono.reutersclient.activity.MainStockActivity;
 import com.selnono.reutersclient.activity.StockDetailActivity;
+import com.selnono.reutersclient.core.QuoteCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,5 +83,12 @@ public class StockSearchTest {
 		Host.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("Newsix Data(NWSX.O)", rowText(0, R.id.nameView));
+
+		// a destroyed stock screen hears of no more quotes
+		Host.back(main);
+		Host.destroyTab(main, "stock");
+		int[] changes = Host.countChanges(list.getAdapter()::registerDataSetObserver);
+		QuoteCache.getInstance().saveByName("华信科技", QuoteCache.getInstance().getQuote("600101.SS"));
+		assertEquals(0, changes[0]);
 	}
 }

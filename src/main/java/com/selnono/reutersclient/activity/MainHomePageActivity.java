@@ -91,6 +91,8 @@ public class MainHomePageActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		newsAdapter.release();
+		editAdapter.release();
 	}
 
 	@Override

@@ -52,6 +52,8 @@ public class MainPAVActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		pictureAdapter.release();
+		videoAdapter.release();
 	}
 
 	@Override

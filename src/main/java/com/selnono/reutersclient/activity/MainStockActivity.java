@@ -56,6 +56,7 @@ public class MainStockActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		searchAdapter.release();
 	}
 
 	@Override

@@ -42,6 +42,7 @@ public class SingleChannelActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
+		channelAdapter.release();
 	}
 	
 	@Override

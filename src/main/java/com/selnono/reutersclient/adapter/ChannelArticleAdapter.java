@@ -70,6 +70,14 @@ public class ChannelArticleAdapter extends BaseAdapter implements RequestCallbac
 		listView.setOnItemClickListener(new ChannelArticleClickListener(this));
 	}
 	
+	/**
+	 * Called when the screen is destroyed: leaves the channel, so that its loads no longer reach
+	 * this adapter and its activity's dialog.
+	 */
+	public void release() {
+		ArticleRepository.getInstance().unsubscribe(activity.channelName, ChannelType.kChannelTypeArticle, this);
+	}
+
 	@Override
 	public int getCount() {
 		int count = 0;

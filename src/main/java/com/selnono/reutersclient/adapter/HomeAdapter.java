@@ -61,6 +61,22 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
       HomepageManager.getInstance().addListener(this);
    }
 
+   /**
+    * Called when the screen is destroyed: leaves the channels and the homepage, so that neither
+    * keeps this adapter and its activity.
+    */
+   public void release() {
+      for(String channelKey : ChannelTitles.ARTICLE_CHANNEL_KEYS) {
+         ArticleRepository.getInstance().unsubscribe(channelKey, ChannelType.kChannelTypeArticle, this);
+      }
+
+      for(String channelKey : ChannelTitles.MARKET_CHANNEL_KEYS) {
+         ArticleRepository.getInstance().unsubscribe(channelKey, ChannelType.kChannelTypeArticle, this);
+      }
+
+      HomepageManager.getInstance().removeListener(this);
+   }
+
    public void setupList() {
       ExpandableListView listView = (ExpandableListView)this.activity.findViewById(R.id.newsList);
       listView.setGroupIndicator(null);

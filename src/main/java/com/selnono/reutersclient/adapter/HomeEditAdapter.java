@@ -31,6 +31,14 @@ public class HomeEditAdapter extends BaseAdapter implements ChangeListener {
         HomepageManager.getInstance().addListener(this);
     }
 
+    /**
+     * Called when the screen is destroyed, so that the homepage keeps neither this adapter nor its
+     * activity.
+     */
+    public void release() {
+        HomepageManager.getInstance().removeListener(this);
+    }
+
     public void reset() {
     	setCurrentChannel(null);
     }

@@ -104,6 +104,16 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
       return cellView;
    }
 
+   /**
+    * Called when the screen is destroyed: leaves the channels, so that they keep neither this
+    * adapter nor its activity.
+    */
+   public void release() {
+      for(String channelId : this.channelIds) {
+         ArticleRepository.getInstance().unsubscribe(channelId, ChannelType.kChannelTypePicture, this);
+      }
+   }
+
    public void setupList() {
       ExpandableListView listView = (ExpandableListView)this.activity.findViewById(R.id.picturesView);
       listView.setGroupIndicator(null);

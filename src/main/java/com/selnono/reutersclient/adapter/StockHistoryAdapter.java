@@ -48,6 +48,14 @@ public class StockHistoryAdapter extends BaseAdapter implements RefreshListener 
 		view.setOnItemClickListener(new StockHistoryClickListener(this));
 	}
 
+	/**
+	 * Called when the screen is destroyed, so that the cache keeps neither this adapter nor its
+	 * activity.
+	 */
+	public void release() {
+		QuoteCache.getInstance().removeListener(this);
+	}
+
 	public void refresh() {
 		this.notifyDataSetChanged();
 	}

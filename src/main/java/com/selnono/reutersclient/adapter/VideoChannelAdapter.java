@@ -87,6 +87,16 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 	}
 
 	/**
+	 * Called when the screen is destroyed: leaves the channels, so that they keep neither this
+	 * adapter nor its activity.
+	 */
+	public void release() {
+		for (String channelId : channelIds) {
+			ArticleRepository.getInstance().unsubscribe(channelId, ChannelType.kChannelTypeVideo, this);
+		}
+	}
+
+	/**
 	 * Fetches every video channel again with the same 10 the constructor subscribes with, then
 	 * redraws so each header shows its loading state.
 	 */

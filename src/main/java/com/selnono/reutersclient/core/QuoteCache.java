@@ -48,6 +48,10 @@ public class QuoteCache {
 		}
 	}
 
+	public void removeListener(RefreshListener listener) {
+		listeners.remove(listener);
+	}
+
 	/**
 	 * Remembers the display name that saveByRic gives the same quote.
 	 */
