@@ -44,6 +44,9 @@ public class StockSearchTest {
 		stocks = (MainStockActivity) Host.openTab(main, 5);
 		list = (ListView) stocks.findViewById(R.id.stocksListView);
 		assertEquals("浏览历史", title());
+		// a refresh before any search refreshes the history alone
+		Host.menu(stocks, R.id.menu_main_stock_0);
+		assertEquals("浏览历史", title());
 		assertEquals(1, list.getAdapter().getCount());
 		assertEquals("华信科技(600101.SS)", rowText(0, R.id.nameView));
 		assertEquals("1.00%", rowText(0, R.id.stockPercentChangeView));

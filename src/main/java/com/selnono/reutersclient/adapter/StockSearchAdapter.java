@@ -76,8 +76,11 @@ public class StockSearchAdapter extends BaseAdapter {
 	}
 	
 	public void research() {
-		// Reissues the last query, which opens another progress dialog.
-		search(query);
+		// Reissues the last query, which opens another progress dialog. Before the first search
+		// there is no query to reissue.
+		if (query != null) {
+			search(query);
+		}
 		notifyDataSetChanged();
 	}
 
