@@ -20,26 +20,25 @@ public final class AppLog {
             message = context.getMessage();
          }
 
-         message = String.format("%1$s\n%2$s", new Object[]{message, Log.getStackTraceString(context)});
+         message = String.format("%1$s\n%2$s", message, Log.getStackTraceString(context));
       }
 
       Log.println(level, ImageLoadManager.LOG_TAG, message);
    }
 
    public static void info(String message, Object... args) {
-      // Levels 4, 5 and 6 are the android.util.Log INFO, WARN and ERROR priorities.
-      log(4, null, message, args);
+      log(Log.INFO, null, message, args);
    }
 
    public static void error(Throwable context) {
-      log(6, context, null, new Object[0]);
+      log(Log.ERROR, context, null);
    }
 
    public static void warn(String message, Object... args) {
-      log(5, null, message, args);
+      log(Log.WARN, null, message, args);
    }
 
    public static void error(String message, Object... args) {
-      log(6, null, message, args);
+      log(Log.ERROR, null, message, args);
    }
 }

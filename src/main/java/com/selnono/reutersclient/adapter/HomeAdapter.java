@@ -115,24 +115,23 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
       TextView emptyView = (TextView)this.activity.findViewById(R.id.homepageEmptyView);
       RelativeLayout.LayoutParams params;
       RelativeLayout toolbar;
-      // 8 and 0 are View.GONE and View.VISIBLE. With no groups, the list is hidden and the empty
-      // view is shown. In edit mode the empty view is pushed down by the toolbar's height so the
-      // toolbar does not cover it.
+      // With no groups, the list is hidden and the empty view is shown. In edit mode the empty
+      // view is pushed down by the toolbar's height so the toolbar does not cover it.
       if(this.getGroupCount() == 0) {
-         listView.setVisibility(8);
-         emptyView.setVisibility(0);
+         listView.setVisibility(View.GONE);
+         emptyView.setVisibility(View.VISIBLE);
          toolbar = (RelativeLayout)this.activity.findViewById(R.id.editToolbarLayout);
          params = new RelativeLayout.LayoutParams(emptyView.getLayoutParams());
-         int visibility = this.activity.editMode?toolbar.getHeight():0;
-         params.setMargins(0, visibility, 0, 0);
+         int topMargin = this.activity.editMode?toolbar.getHeight():0;
+         params.setMargins(0, topMargin, 0, 0);
          emptyView.setLayoutParams(params);
       } else {
          // In edit mode the list's visibility is left as it is.
          if(!this.activity.editMode) {
-            listView.setVisibility(0);
+            listView.setVisibility(View.VISIBLE);
          }
 
-         emptyView.setVisibility(8);
+         emptyView.setVisibility(View.GONE);
       }
 
    }
@@ -246,7 +245,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
       channelNameView.setText(ChannelTitles.getArticleChannelTitle(key));
       ProgressBar progressBar = (ProgressBar)sectionView.findViewById(R.id.channelLoadProgressBar);
       // The progress bar is visible while the channel is loading and gone otherwise.
-      int visibility = ArticleRepository.getInstance().isLoading(key, ChannelType.kChannelTypeArticle)?0:8;
+      int visibility = ArticleRepository.getInstance().isLoading(key, ChannelType.kChannelTypeArticle)?View.VISIBLE:View.GONE;
       progressBar.setVisibility(visibility);
       ImageButton editButton = (ImageButton)sectionView.findViewById(R.id.settingButton);
       editButton.setOnClickListener(new ChannelNameClickListener(this, key));

@@ -407,7 +407,7 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
             boolean isLoading = ArticleRepository.getInstance().isLoading(key, ChannelType.kChannelTypeArticle);
 
             final ProgressBar channelLoadProgressBar = (ProgressBar) view.findViewById(R.id.channelLoadProgressBar);
-            channelLoadProgressBar.setVisibility(isLoading ? android.view.View.VISIBLE : android.view.View.GONE);
+            channelLoadProgressBar.setVisibility(isLoading ? View.VISIBLE : View.GONE);
 
             ImageButton addOrRemoveBtn = (ImageButton)view.findViewById(R.id.addOrRemoveToHomeButton);
             // The icon follows HomepageManager state on every redraw. onChanged triggers that

@@ -256,7 +256,7 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
       channelNameView.setText(ChannelTitles.getPictureChannelTitle(channelId));
       ProgressBar progressBar = (ProgressBar)sectionView.findViewById(R.id.channelLoadProgressBar);
       // The progress bar is visible while the channel is loading and gone otherwise.
-      int visibility = ArticleRepository.getInstance().isLoading(channelId, ChannelType.kChannelTypePicture)?0:8;
+      int visibility = ArticleRepository.getInstance().isLoading(channelId, ChannelType.kChannelTypePicture)?View.VISIBLE:View.GONE;
       progressBar.setVisibility(visibility);
       return sectionView;
    }

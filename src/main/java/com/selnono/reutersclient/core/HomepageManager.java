@@ -301,8 +301,8 @@ public class HomepageManager {
 	public void save() {
 		FileOutputStream fos = null;
 		try {
-			// Mode 0 is Context.MODE_PRIVATE, so the file is replaced, not appended to.
-			fos = context.openFileOutput("homepage_config", 0);
+			// The file is replaced, not appended to.
+			fos = context.openFileOutput("homepage_config", Context.MODE_PRIVATE);
 			try {
 				// The list is serialized into memory first, then written to the file as one byte
 				// array.
