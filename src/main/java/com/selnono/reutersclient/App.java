@@ -26,7 +26,7 @@ public class App extends Application {
     */
    public static void initSdks() {
       registerWxApi();
-      ImageLoadConfig config = (new ImageLoadConfigBuilder(instance.getApplicationContext())).build();
+      ImageLoadConfig config = new ImageLoadConfigBuilder(instance.getApplicationContext()).build();
       ImageLoadManager.getInstance().init(config);
       RequestQueue.getInstance().setThreadPoolSize(10);
       ConfigManager.getInstance().init(instance.getApplicationContext());

@@ -114,9 +114,7 @@ public class StockDetailActivity extends Activity {
 			TextView currencyView = (TextView) findViewById(R.id.quoteCurrencyView);
 			String currency = quote.getString("currency");
 			String symbol = quote.getString("currency");
-			currencyView.setText(new StringBuilder(String.valueOf(currency))
-					.append(" ").append(ChannelTitles.getCurrencySymbol(symbol))
-					.toString());
+			currencyView.setText(currency + " " + ChannelTitles.getCurrencySymbol(symbol));
 			TextView lastTimeView = (TextView) findViewById(R.id.quoteLastTimeView);
 			String publishTime = quote.getString("last_time");
 			publishTime = ArticleCellBinder.formatPublishedTime(publishTime);
@@ -147,8 +145,7 @@ public class StockDetailActivity extends Activity {
 			TextView percentChangeView = (TextView) findViewById(R.id.quotePercentChangeView);
 			String percentChange = quote.getString("percent_change");
 			// percent_change is shown as received with "%" appended, so "0.8" becomes "0.8%".
-			percentChangeView.setText(new StringBuilder(String
-					.valueOf(percentChange)).append("%").toString());
+			percentChangeView.setText(percentChange + "%");
 			TextView prevCloseView = (TextView) findViewById(R.id.quotePrevCloseView);
 			String prevClose = quote.getString("preday_close");
 			prevClose = NumberFormatter.formatNumber(prevClose);
@@ -200,8 +197,8 @@ public class StockDetailActivity extends Activity {
 			companyInfoListView.setAdapter(stockCompanyAdapter);
 			// The company info groups are expanded only after the adapter is attached to the list.
 			stockCompanyAdapter.expandGroups();
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 	}
 

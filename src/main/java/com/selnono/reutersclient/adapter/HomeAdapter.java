@@ -41,20 +41,11 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
     */
    public HomeAdapter(MainHomePageActivity activity) {
       this.activity = activity;
-      String[] keys;
-      int count = (keys = ChannelTitles.ARTICLE_CHANNEL_KEYS).length;
-
-      int i;
-      String channelKey;
-      for(i = 0; i < count; ++i) {
-         channelKey = keys[i];
+      for(String channelKey : ChannelTitles.ARTICLE_CHANNEL_KEYS) {
          ArticleRepository.getInstance().subscribe(channelKey, ChannelType.kChannelTypeArticle, this);
       }
 
-      count = (keys = ChannelTitles.MARKET_CHANNEL_KEYS).length;
-
-      for(i = 0; i < count; ++i) {
-         channelKey = keys[i];
+      for(String channelKey : ChannelTitles.MARKET_CHANNEL_KEYS) {
          ArticleRepository.getInstance().subscribe(channelKey, ChannelType.kChannelTypeArticle, this);
       }
 
@@ -168,8 +159,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
          JSONObject result;
          try {
             JSONArray items = articles.getJSONArray("items");
-            JSONObject article = items.getJSONObject(childPosition);
-            result = article;
+            result = items.getJSONObject(childPosition);
          } catch (JSONException e) {
             e.printStackTrace();
             result = null;
@@ -181,7 +171,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
 
    @Override
    public long getChildId(int groupPosition, int childPosition) {
-      return (long)childPosition;
+      return childPosition;
    }
 
    @Override
@@ -189,8 +179,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
       JSONObject item = (JSONObject)this.getChild(groupPosition, childPosition);
       // The binder is told which cell is first in its group. item may be null when the cache is
       // missing.
-      View articleView = ArticleCellBinder.bindArticleView(this.activity, convertView, item, childPosition == 0, null);
-      return articleView;
+      return ArticleCellBinder.bindArticleView(this.activity, convertView, item, childPosition == 0, null);
    }
 
    @Override
@@ -231,7 +220,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
 
    @Override
    public long getGroupId(int groupPosition) {
-      return (long)groupPosition;
+      return groupPosition;
    }
 
    @Override

@@ -184,19 +184,19 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 
 	@Override
 	public int getChildType(int groupPosition, int childPosition) {
-		boolean first;
+		boolean moreRow;
 		// Group 0 always uses type 0. In a channel group, type 1 marks the "more" row, the last
 		// child as getChildView draws it: init when collapsed, init + expand when expanded, and
 		// sooner for a channel with fewer items. E.g. with init 3 and expand 5, that is row 3
 		// collapsed and row 8 expanded.
-		if (groupPosition - 1 == -1) {
+		if (groupPosition == 0) {
 			//最新头条
-			first = false;
+			moreRow = false;
 		} else {
 			//频道
-			first = childPosition == getChildrenCount(groupPosition) - 1;
+			moreRow = childPosition == getChildrenCount(groupPosition) - 1;
 		}
-		return first ? 1 : 0;
+		return moreRow ? 1 : 0;
 	}
 
 	@Override

@@ -45,14 +45,10 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
       this.activity = activity;
       this.channelModels = new HashMap();
       // Images are cached both in memory and on disk.
-      this.displayOptions = (new DisplayOptionsBuilder()).cacheInMemory().cacheOnDisk().build();
+      this.displayOptions = new DisplayOptionsBuilder().cacheInMemory().cacheOnDisk().build();
 
       try {
-         String[] ids;
-         int count = (ids = this.channelIds).length;
-
-         for(int i = 0; i < count; ++i) {
-            String channelId = ids[i];
+         for(String channelId : this.channelIds) {
             // Uses the same 10 that reloadAll passes to fetch. Each channel also gets a ReadFlag
             // keyed by its id. An exception ends the loop, so later channels are neither
             // subscribed nor flagged.
@@ -149,10 +145,7 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
     */
    public void reloadAll() {
       try {
-         int count = this.channelIds.length;
-
-         for(int i = 0; i < count; ++i) {
-            String channelKey = this.channelIds[i];
+         for(String channelKey : this.channelIds) {
             ArticleRepository.getInstance().fetch(channelKey, ChannelType.kChannelTypePicture, 10);
          }
       } catch (Exception e) {
@@ -172,8 +165,7 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
          JSONObject result;
          try {
             JSONArray items = articles.getJSONArray("items");
-            JSONObject article = items.getJSONObject(childPosition);
-            result = article;
+            result = items.getJSONObject(childPosition);
          } catch (JSONException e) {
             e.printStackTrace();
             result = null;
@@ -185,7 +177,7 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
 
    @Override
    public long getChildId(int groupPosition, int childPosition) {
-      return (long)childPosition;
+      return childPosition;
    }
 
    @Override
@@ -239,7 +231,7 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
 
    @Override
    public long getGroupId(int groupPosition) {
-      return (long)groupPosition;
+      return groupPosition;
    }
 
    @Override

@@ -121,7 +121,7 @@ public class StockSearchAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int row) {
-		return (JSONObject)results.elementAt(row);
+		return results.elementAt(row);
 	}
 
 	@Override

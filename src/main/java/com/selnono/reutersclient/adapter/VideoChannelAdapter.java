@@ -258,7 +258,7 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 			int timeSpan = Integer.parseInt(item.getString("duration"));
 			// Duration is in seconds: 125 gives 2 and 5, shown as "02:05". Durations of 100
 			// minutes or more print three minute digits.
-			int minute = (int) (timeSpan / 60);
+			int minute = timeSpan / 60;
 			int seconds = timeSpan % 60;
 			String timeSpanString = String.format("%02d:%02d", minute, seconds);
 			

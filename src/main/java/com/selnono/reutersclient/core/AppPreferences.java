@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  * preferences is null until then.
  */
 public class AppPreferences {
-	private static String PREFS_NAME;
+	private static String PREFS_NAME = "app_config";
 	
 	public static String CHANNEL_INIT_SIZE_KEY = "CONFIG_KEY_CHANNEL_INIT_SIZE";
 	/**
@@ -27,14 +27,6 @@ public class AppPreferences {
 
 	private SharedPreferences preferences;
 	private Context appContext;
-	
-	static {
-		PREFS_NAME = "app_config";
-	}
-
-	public AppPreferences() {
-		
-	}
 
 	public static AppPreferences getInstance() {
 		return PreferencesHolder.instance;

@@ -4,8 +4,5 @@ package com.selnono.reutersclient.core;
  * Holds the single ConfigManager, created when this class is initialized.
  */
 class ConfigManagerHolder {
-	static ConfigManager instance;
-	static {
-		instance = new ConfigManager();
-	}
+	static ConfigManager instance = new ConfigManager();
 }

@@ -162,7 +162,7 @@ public class HomepageManager {
 			plusButton.setOnClickListener(new IncrementClickListener(this, storyCount,
 					storyCountView));
 			String alertTitle = "\u6dfb\u52a0\u201c" + itemTitle + "\u201d\u81f3\u9996\u9875";
-			(new AlertDialog.Builder(context)).setTitle(alertTitle).setView(dialogContent)
+			new AlertDialog.Builder(context).setTitle(alertTitle).setView(dialogContent)
 					.setPositiveButton("\u786e\u5b9a", new ConfirmAddListener(this, key,
 							homeImageButton, context, storyCount, itemTitle))
 					.setNegativeButton("\u53d6\u6d88", new CancelAddListener(this)).create().show();

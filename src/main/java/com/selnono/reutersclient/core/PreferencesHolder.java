@@ -4,8 +4,5 @@ package com.selnono.reutersclient.core;
  * Holds the single AppPreferences, created when this class is initialized.
  */
 class PreferencesHolder {
-	static AppPreferences instance;
-	static {
-		instance = new AppPreferences();
-	}
+	static AppPreferences instance = new AppPreferences();
 }

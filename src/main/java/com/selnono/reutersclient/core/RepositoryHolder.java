@@ -5,8 +5,5 @@ package com.selnono.reutersclient.core;
  * initializes this class.
  */
 class RepositoryHolder {
-	static ArticleRepository instance;
-	static {
-		instance = new ArticleRepository();
-	}
+	static ArticleRepository instance = new ArticleRepository();
 }

@@ -4,8 +4,5 @@ package com.selnono.reutersclient.core;
  * Holds the single QuoteCache, created when this class is initialized.
  */
 class ServiceHolder {
-	static QuoteCache instance;
-	static {
-		instance = new QuoteCache();
-	}
+	static QuoteCache instance = new QuoteCache();
 }

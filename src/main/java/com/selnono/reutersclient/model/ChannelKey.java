@@ -36,10 +36,7 @@ public class ChannelKey {
 	
 	@Override
 	public int hashCode() {
-		if (this.channelName == null) {
-			
-		}
-		// Combines the name hash and the type ordinal hash, so keys equal under equals hash alike.
-		return this.channelName.hashCode() ^ Integer.valueOf(this.channelType.ordinal()).hashCode(); 
+		// Combines the name hash and the type ordinal, so keys equal under equals hash alike.
+		return this.channelName.hashCode() ^ this.channelType.ordinal();
 	}
 }
