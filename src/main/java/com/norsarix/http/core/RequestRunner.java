@@ -2,11 +2,11 @@ package com.norsarix.http.core;
 
 class RequestRunner implements Runnable {
    private final AsyncHttpRequest request;
-   private final RequestQueue handler;
+   private final RequestQueue queue;
 
-   public RequestRunner(AsyncHttpRequest request, RequestQueue handler) {
+   public RequestRunner(AsyncHttpRequest request, RequestQueue queue) {
       this.request = request;
-      this.handler = handler;
+      this.queue = queue;
    }
 
    @Override
@@ -15,6 +15,6 @@ class RequestRunner implements Runnable {
       // notification.
       this.request.run();
       // lets the queue know this request is done
-      this.handler.onRequestFinished(this.request);
+      this.queue.onRequestFinished(this.request);
    }
 }

@@ -7,12 +7,12 @@ import android.view.View;
  * Opens MainActivity from the guide. The guide is not finished here, so it stays on the back
  * stack.
  */
-class AppGuideClickListener implements android.view.View.OnClickListener {
+class AppGuideClickListener implements View.OnClickListener {
 
 	final AppGuideActivity activity;
 
-	AppGuideClickListener(AppGuideActivity appguideactivity) {
-		activity = appguideactivity;
+	AppGuideClickListener(AppGuideActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

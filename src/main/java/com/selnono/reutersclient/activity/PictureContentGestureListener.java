@@ -16,7 +16,7 @@ class PictureContentGestureListener extends GestureDetector.SimpleOnGestureListe
 	}
 	
 	@Override
-	public boolean onDown(MotionEvent even) {
+	public boolean onDown(MotionEvent event) {
 
 		// Claiming the down event keeps the rest of the gesture coming, so flings and taps reach
 		// this listener.
@@ -24,17 +24,17 @@ class PictureContentGestureListener extends GestureDetector.SimpleOnGestureListe
 	}
 
 	@Override
-	public boolean onFling(MotionEvent e1, MotionEvent e2, float distanceX, float distanceY) {
+	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
 		
 		int position = activity.gallery.getSelectedItemPosition();
-		// The third argument holds the horizontal velocity GestureDetector passes. Negative means
-		// a leftward swipe and moves forward; zero does nothing.
-		if (distanceX < 0) {
+		// A negative horizontal velocity means a leftward swipe and moves forward; zero does
+		// nothing.
+		if (velocityX < 0) {
 			// There is no wrap-around; swipes past either end are ignored.
 			if (position < activity.gallery.getCount() - 1) {
 				activity.gallery.setSelection(position + 1);
 			}
-		} else if (distanceX > 0) {
+		} else if (velocityX > 0) {
 			if (position > 0) {
 				activity.gallery.setSelection(position - 1);
 			}

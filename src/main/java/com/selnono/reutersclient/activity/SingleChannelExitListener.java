@@ -8,13 +8,12 @@ import com.selnono.reutersclient.util.ActivityStack;
  * Positive button of the exit dialog. It closes every activity in ActivityStack, not only the
  * channel screen.
  */
-class SingleChannelExitListener implements
-		android.content.DialogInterface.OnClickListener {
+class SingleChannelExitListener implements DialogInterface.OnClickListener {
 
 	final SingleChannelActivity activity;
 
-	SingleChannelExitListener(SingleChannelActivity singlechannelactivity) {
-		activity = singlechannelactivity;
+	SingleChannelExitListener(SingleChannelActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -12,8 +12,8 @@ class SplashDelayTask implements Runnable {
 
 	final SplashScreenActivity activity;
 
-	SplashDelayTask(SplashScreenActivity splashscreenactivity) {
-		activity = splashscreenactivity;
+	SplashDelayTask(SplashScreenActivity activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -60,8 +60,8 @@ public class StockDetailActivity extends Activity {
 				+ "companynews=" + ric;
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
-		RequestQueue executor = RequestQueue.getInstance();
-		executor.add(new StockDetailJsonCallback(this, url, progressDialog));
+		RequestQueue queue = RequestQueue.getInstance();
+		queue.add(new StockDetailJsonCallback(this, url, progressDialog));
 	}
 
 	/**
@@ -93,8 +93,8 @@ public class StockDetailActivity extends Activity {
 		url = ApiSigner.buildApiUrl(this, url);
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
-		RequestQueue executor = RequestQueue.getInstance();
-		executor.add(new StockDetailAltJsonCallback(this, url, progressDialog));
+		RequestQueue queue = RequestQueue.getInstance();
+		queue.add(new StockDetailAltJsonCallback(this, url, progressDialog));
 	}
 
 	/**
@@ -162,14 +162,14 @@ public class StockDetailActivity extends Activity {
 			String low = quote.getString("low_day");
 			low = NumberFormatter.formatNumber(low);
 			lowView.setText(low);
-			TextView volumnView = (TextView) findViewById(R.id.quoteVolumnView);
-			String volumn = quote.getString("volume");
-			volumn = NumberFormatter.formatNumber(volumn);
-			volumnView.setText(volumn);
-			TextView avgVolumnView = (TextView) findViewById(R.id.quoteAvgVolumeView);
-			String avgVolumn = quote.getString("avg_volume");
-			avgVolumn = NumberFormatter.formatNumber(avgVolumn);
-			avgVolumnView.setText(avgVolumn);
+			TextView volumeView = (TextView) findViewById(R.id.quoteVolumnView);
+			String volume = quote.getString("volume");
+			volume = NumberFormatter.formatNumber(volume);
+			volumeView.setText(volume);
+			TextView avgVolumeView = (TextView) findViewById(R.id.quoteAvgVolumeView);
+			String avgVolume = quote.getString("avg_volume");
+			avgVolume = NumberFormatter.formatNumber(avgVolume);
+			avgVolumeView.setText(avgVolume);
 			TextView high52View = (TextView) findViewById(R.id.quoteHigh52WkView);
 			String high52 = quote.getString("high_52wk");
 			high52 = NumberFormatter.formatNumber(high52);

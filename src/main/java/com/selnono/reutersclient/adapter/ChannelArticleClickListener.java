@@ -20,7 +20,7 @@ class ChannelArticleClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView adapter_view, View view, int row,
+	public void onItemClick(AdapterView parent, View view, int row,
 			long rowId) {
 		JSONObject item = (JSONObject)adapter.getItem(row);
 		Intent intent = new Intent(adapter.activity, ArticleContentActivity.class);

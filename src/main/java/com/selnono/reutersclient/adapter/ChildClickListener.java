@@ -16,11 +16,11 @@ class ChildClickListener implements ExpandableListView.OnChildClickListener {
     }
 
     @Override
-    public boolean onChildClick(ExpandableListView expandableListView, View view, int i, int i2, long l) {
+    public boolean onChildClick(ExpandableListView parent, View view, int groupPosition, int childPosition, long id) {
         /*
          * enter article detail page.
          */
-        JSONObject item = (JSONObject) adapter.getChild(i, i2);
+        JSONObject item = (JSONObject) adapter.getChild(groupPosition, childPosition);
         // The article is passed as JSON text, since JSONObject is neither Parcelable nor
         // Serializable.
         Intent intent = new Intent(adapter.activity, ArticleContentActivity.class);

@@ -10,9 +10,9 @@ class GroupClickListener implements ExpandableListView.OnGroupClickListener {
         this.adapter = adapter;
     }
     @Override
-    public boolean onGroupClick(ExpandableListView expandableListView, View view, int i, long l) {
+    public boolean onGroupClick(ExpandableListView parent, View view, int groupPosition, long id) {
             // Returning true consumes the tap, so the quote and latest news groups never toggle.
             // Channel groups use the default toggle.
-            return (i == 0 || i == 1);//TOP STORY and [STOCK QUOTES] row click will not expand.
+            return (groupPosition == 0 || groupPosition == 1);//TOP STORY and [STOCK QUOTES] row click will not expand.
     }
 }

@@ -14,10 +14,10 @@ class GroupExpandListener implements ExpandableListView.OnGroupExpandListener {
         this.listView = listView;
     }
     @Override
-    public void onGroupExpand(int i) {
+    public void onGroupExpand(int groupPosition) {
         // Groups 0 and 1 are skipped, so the initial expansions in setupListView do not scroll.
-        if(!(i == 0 || i == 1)) {
-          listView.setSelectedGroup(i);
+        if(!(groupPosition == 0 || groupPosition == 1)) {
+          listView.setSelectedGroup(groupPosition);
         }
     }
 }

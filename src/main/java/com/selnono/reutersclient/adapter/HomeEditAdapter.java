@@ -65,18 +65,18 @@ public class HomeEditAdapter extends BaseAdapter implements ChangeListener {
     }
 
     @Override
-    public Object getItem(int i) {
-        return HomepageManager.getInstance().getItems().get(i);
+    public Object getItem(int position) {
+        return HomepageManager.getInstance().getItems().get(position);
     }
 
     @Override
-    public long getItemId(int i) {
-        return i;
+    public long getItemId(int position) {
+        return position;
     }
 
     @SuppressWarnings("deprecation")
 	@Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View view, ViewGroup parent) {
         if (view == null) {
             view = LayoutInflater.from(activity).inflate(R.layout.listview_cell_homepage_edit, null);
         }
@@ -84,7 +84,7 @@ public class HomeEditAdapter extends BaseAdapter implements ChangeListener {
         TextView moveHintView = (TextView) view.findViewById(R.id.moveUpOrDownHintView);
         TextView storiesHintView = (TextView) view.findViewById(R.id.storiesCountHintView);
         
-        ChannelItem item = (ChannelItem) getItem(i); 
+        ChannelItem item = (ChannelItem) getItem(position); 
         String channelName = ChannelTitles.getArticleChannelTitle(item.key);
         
         TextView channelNameView = (TextView) view.findViewById(R.id.channelNameDispTextView);

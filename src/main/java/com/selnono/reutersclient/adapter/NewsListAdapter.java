@@ -105,12 +105,12 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
      */
     private void bindQuote(JSONObject quoteItem, ImageView imageView,TextView netChangeView,TextView lastView,RelativeLayout layout, String ric, String name) {
         try {
-            String net_change = quoteItem.getString("net_change");
+            String netChange = quoteItem.getString("net_change");
             String last = quoteItem.getString("last");
             // The first character of net_change is read as the sign. Only "-" means down; anything
             // else counts as up.
-            boolean up = !net_change.substring(0, 1).equals("-");
-            String netChangeValue = net_change.substring(1);
+            boolean up = !netChange.substring(0, 1).equals("-");
+            String netChangeValue = netChange.substring(1);
             imageView.setImageResource(up ? R.drawable.stock_up : R.drawable.stock_down);
             netChangeView.setText(netChangeValue);
 

@@ -48,7 +48,7 @@ public class StockCompanyAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int group, int child, boolean isLastChild,
-			View parent, ViewGroup group_parent) {
+			View convertView, ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		// A new view is inflated for every child, and the recycled view passed in is not used.
 		View core = null;
@@ -155,8 +155,8 @@ public class StockCompanyAdapter extends BaseExpandableListAdapter {
 	}
 
 	@Override
-	public View getGroupView(int group, boolean isExpanded, View view,
-			ViewGroup groupView) {
+	public View getGroupView(int group, boolean isExpanded, View convertView,
+			ViewGroup parent) {
 		LayoutInflater inflater = LayoutInflater.from(activity);
 		// The header text depends only on the group index, because getGroup returns null.
 		View core = inflater.inflate(R.layout.listview_topsection, null);

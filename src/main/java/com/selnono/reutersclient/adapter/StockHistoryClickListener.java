@@ -19,7 +19,7 @@ class StockHistoryClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View participant, int row,
+	public void onItemClick(AdapterView parent, View view, int row,
 			long rowId) {
 		NewsEntry entry = (NewsEntry)adapter.getItem(row);
 		Intent intent = new Intent(adapter.activity, StockDetailActivity.class);

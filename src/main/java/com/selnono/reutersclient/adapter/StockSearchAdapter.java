@@ -93,11 +93,11 @@ public class StockSearchAdapter extends BaseAdapter {
 			// Every platform supports UTF-8; the checked exception is rethrown unchecked.
 			throw new RuntimeException(e);
 		}
-		String new_url = ApiSigner.buildApiUrl(activity, url);
+		String signedUrl = ApiSigner.buildApiUrl(activity, url);
 		// The request's onFinish closes this dialog.
 		ProgressDialog dialog = ProgressDialog.show(activity, null, "正在搜索...");
 		
-		StockSearchRequest request = new StockSearchRequest(this, new_url, dialog);
+		StockSearchRequest request = new StockSearchRequest(this, signedUrl, dialog);
 		RequestQueue.getInstance().add(request);
 	}
 	
@@ -139,17 +139,17 @@ public class StockSearchAdapter extends BaseAdapter {
 		historyLayout.setVisibility(View.GONE);
 		
 		try {
-			String code = current.getString("name");
+			String name = current.getString("name");
 			String ric = current.getString("ric");
 			String exchangeName = current.getString("exchange_name");
 			TextView nameView = (TextView)core.findViewById(R.id.nameView);
 			TextView quoteExchangeNameView = (TextView)core.findViewById(R.id.quoteExchangeNameView);
 			
-			SpannableString ss = new SpannableString(code + "(" + ric + ")");
+			SpannableString ss = new SpannableString(name + "(" + ric + ")");
 			ForegroundColorSpan fcs = new ForegroundColorSpan(0xFF000000);
-			ss.setSpan(fcs, 0, code.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(fcs, 0, name.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			fcs = new ForegroundColorSpan(Color.LTGRAY);
-			ss.setSpan(fcs, code.length(), code.length() + 2 + ric.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+			ss.setSpan(fcs, name.length(), name.length() + 2 + ric.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 			nameView.setText(ss);
 			
 			quoteExchangeNameView.setText(exchangeName);

@@ -21,7 +21,7 @@ class StockSearchClickListener implements AdapterView.OnItemClickListener {
 	}
 
 	@Override
-	public void onItemClick(AdapterView parent, View participant, int row,
+	public void onItemClick(AdapterView parent, View view, int row,
 			long rowId) {
 		JSONObject current = (JSONObject)adapter.getItem(row);
 

@@ -14,8 +14,8 @@ class StockSearchRequest extends JsonRequest {
 	final StockSearchAdapter adapter;
 	private final ProgressDialog dialog;
 	
-	StockSearchRequest(StockSearchAdapter adapter, String new_url, ProgressDialog dialog) {
-		super(new_url);
+	StockSearchRequest(StockSearchAdapter adapter, String url, ProgressDialog dialog) {
+		super(url);
 		this.adapter = adapter;
 		this.dialog = dialog;
 	}

@@ -188,8 +188,8 @@ public class ArticleRepository {
 	/**
 	 * Always sends a new request with the default count, whatever the cache holds.
 	 */
-	public void refresh(String channelName, ChannelType channelTYpe) {
-		ChannelKey channelKey = new ChannelKey(channelName, channelTYpe);
+	public void refresh(String channelName, ChannelType channelType) {
+		ChannelKey channelKey = new ChannelKey(channelName, channelType);
 		requestChannel(channelKey);
 	}
 }
