@@ -142,14 +142,14 @@ public class MainActivity extends ActivityGroup {
 	@Override
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		// Menu actions by item order: 0 restores the default homepage items and redraws, 1 calls
-		// unsubscribeChannels on the home adapter, and any other order finishes all activities.
+		// refreshChannels on the home adapter, and any other order finishes all activities.
 		int index = item.getOrder();
 		
 		if (index == 0) {
 			HomepageManager.getInstance().resetDefaults();
 			MainHomePageActivity.instance.newsAdapter.notifyDataSetChanged();
 		} else if (index == 1) {
-			MainHomePageActivity.instance.newsAdapter.unsubscribeChannels();
+			MainHomePageActivity.instance.newsAdapter.refreshChannels();
 		} else {
 			//Exit
 			ActivityStack.finishAll();

@@ -128,7 +128,7 @@ public class MainHomePageActivity extends Activity {
 			HomepageManager.getInstance().resetDefaults();
 			newsAdapter.notifyDataSetChanged();
 		} else if (index == 1) {
-			newsAdapter.unsubscribeChannels();
+			newsAdapter.refreshChannels();
 		} else {
 			//Exit
 			ActivityStack.finishAll();

@@ -11,14 +11,14 @@ class MainPAVTabListener implements RadioGroup.OnCheckedChangeListener {
 
 	final MainPAVActivity activity;
 
-	private final ExpandableListView firstList;
-	private final ExpandableListView secondList;
+	private final ExpandableListView pictureList;
+	private final ExpandableListView videoList;
 
 	MainPAVTabListener(MainPAVActivity activity,
-			ExpandableListView firstList, ExpandableListView secondList) {
+			ExpandableListView pictureList, ExpandableListView videoList) {
 		this.activity = activity;
-		this.firstList = firstList;
-		this.secondList = secondList;
+		this.pictureList = pictureList;
+		this.videoList = videoList;
 	}
 
 	@Override
@@ -29,8 +29,8 @@ class MainPAVTabListener implements RadioGroup.OnCheckedChangeListener {
 		int checkedIndex = group.indexOfChild(group.findViewById(group
 				.getCheckedRadioButtonId()));
 		// Only indices 0 and 2 show a list; any other index hides both.
-		firstList.setVisibility(checkedIndex == 0 ? View.VISIBLE : View.GONE);
-		secondList.setVisibility(checkedIndex == 2 ? View.VISIBLE : View.GONE);
+		pictureList.setVisibility(checkedIndex == 0 ? View.VISIBLE : View.GONE);
+		videoList.setVisibility(checkedIndex == 2 ? View.VISIBLE : View.GONE);
 	}
 
 }

@@ -15,8 +15,8 @@ import com.selnono.reutersclient.adapter.StockSearchAdapter;
 import com.selnono.reutersclient.util.ActivityStack;
 
 public class MainStockActivity extends Activity {
-	private StockHistoryAdapter searchAdapter;
-	StockSearchAdapter stockAdapter;
+	private StockHistoryAdapter historyAdapter;
+	StockSearchAdapter searchAdapter;
 	/**
 	 * True while search results are on screen. This class only reads it; on Back it chooses
 	 * between returning to history and offering to exit.
@@ -28,13 +28,13 @@ public class MainStockActivity extends Activity {
 	 * screen starts on the history view.
 	 */
 	private void setupSearch() {
-		searchAdapter = new StockHistoryAdapter(this);
-		stockAdapter = new StockSearchAdapter(this);
+		historyAdapter = new StockHistoryAdapter(this);
+		searchAdapter = new StockSearchAdapter(this);
 		final EditText searchKeyEditor = (EditText) findViewById(R.id.searchKeyEditor);
 		Button searchButton = (Button) findViewById(R.id.searchButton);
 		searchButton.setOnClickListener(new MainStockSearchClickListener(this,
 				searchKeyEditor));
-		searchAdapter.showHistory();
+		historyAdapter.showHistory();
 	}
 
 	@Override
@@ -56,7 +56,7 @@ public class MainStockActivity extends Activity {
 	protected void onDestroy() {
 		super.onDestroy();
 		ActivityStack.removeActivity(this);
-		searchAdapter.release();
+		historyAdapter.release();
 	}
 
 	@Override
@@ -64,7 +64,7 @@ public class MainStockActivity extends Activity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// During a search, Back goes back to the history list instead of asking to exit.
 			if (searching) {
-				searchAdapter.showHistory();
+				historyAdapter.showHistory();
 			} else {
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setMessage("确认退出?");
@@ -84,8 +84,8 @@ public class MainStockActivity extends Activity {
 	public boolean onMenuItemSelected(int featureId, MenuItem item) {
 		// Refresh reloads both the history list and the current search results.
 		if (item.getOrder() == 0) {
-			searchAdapter.refresh();
-			stockAdapter.research();
+			historyAdapter.refresh();
+			searchAdapter.research();
 		} else {
 			ActivityStack.finishAll();
 		}

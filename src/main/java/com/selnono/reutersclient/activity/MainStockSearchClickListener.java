@@ -24,7 +24,7 @@ class MainStockSearchClickListener implements View.OnClickListener{
 		// Needs the search field's window token; flag 0 means no extra hide conditions.
 		imm.hideSoftInputFromWindow(searchText.getWindowToken(), 0);  
 		// Text is passed as typed, untrimmed; an empty field still triggers a search.
-		activity.stockAdapter.search(searchText.getText().toString());
+		activity.searchAdapter.search(searchText.getText().toString());
 	}
 
 }

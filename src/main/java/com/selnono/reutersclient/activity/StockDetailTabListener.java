@@ -14,15 +14,15 @@ class StockDetailTabListener implements  RadioGroup.OnCheckedChangeListener {
 	
 	final StockDetailActivity activity;
 	
-	private final RelativeLayout layout;
-	private final ListView listView;
-	private final ExpandableListView expandableList;
+	private final RelativeLayout quoteView;
+	private final ListView newsView;
+	private final ExpandableListView companyInfoView;
 	
-	StockDetailTabListener(StockDetailActivity activity, RelativeLayout layout,ListView listView, ExpandableListView expandableList ){
+	StockDetailTabListener(StockDetailActivity activity, RelativeLayout quoteView,ListView newsView, ExpandableListView companyInfoView ){
 		this.activity = activity;
-		this.layout = layout;
-		this.listView = listView;
-		this.expandableList = expandableList;
+		this.quoteView = quoteView;
+		this.newsView = newsView;
+		this.companyInfoView = companyInfoView;
 	}
 	
 	@Override
@@ -31,9 +31,9 @@ class StockDetailTabListener implements  RadioGroup.OnCheckedChangeListener {
 		// Counts every child of the group, so any non-button children shift the indices; odd
 		// indices 1 and 3 hide all three panels.
 		int checkedIndex = group.indexOfChild(group.findViewById(group.getCheckedRadioButtonId()));
-		layout.setVisibility(checkedIndex==0?View.VISIBLE : View.GONE);
-		listView.setVisibility(checkedIndex==2?View.VISIBLE:View.GONE);
-		expandableList.setVisibility(checkedIndex==4?View.VISIBLE:View.GONE);
+		quoteView.setVisibility(checkedIndex==0?View.VISIBLE : View.GONE);
+		newsView.setVisibility(checkedIndex==2?View.VISIBLE:View.GONE);
+		companyInfoView.setVisibility(checkedIndex==4?View.VISIBLE:View.GONE);
 		
 		// Panels load lazily, and only while their data is still null. Index 0 and index 4 both
 		// depend on batchData, so one quote load serves both.

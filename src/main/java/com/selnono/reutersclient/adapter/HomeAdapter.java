@@ -133,10 +133,10 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
    }
 
    /**
-    * Despite the name, this calls refresh for every homepage item's key and then redraws. The
-    * constructor's subscriptions stay in place.
+    * Calls refresh for every homepage item's key and then redraws. The constructor's
+    * subscriptions stay in place.
     */
-   public void unsubscribeChannels() {
+   public void refreshChannels() {
       Iterator iterator = HomepageManager.getInstance().getItems().iterator();
 
       while(iterator.hasNext()) {

@@ -2,13 +2,13 @@ package com.selnono.reutersclient.adapter;
 
 import android.view.View;
 
-import com.selnono.reutersclient.model.ReadFlag;
+import com.selnono.reutersclient.model.ExpandFlag;
 
 class MoreItemsListener implements View.OnClickListener {
 	final NewsListAdapter2 adapter2;
-	private final ReadFlag state;
+	private final ExpandFlag state;
 	 
-	MoreItemsListener(NewsListAdapter2 adapter2, ReadFlag state) {
+	MoreItemsListener(NewsListAdapter2 adapter2, ExpandFlag state) {
 		this.adapter2 = adapter2;
 		this.state = state;
 	}
@@ -17,7 +17,7 @@ class MoreItemsListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Flips between collapsed and expanded. The redraw recomputes the row counts and button
 		// label from the flag.
-		state.read = !state.read;
+		state.expanded = !state.expanded;
 	    adapter2.notifyDataSetChanged();
 	}
 }

@@ -25,7 +25,7 @@ import com.selnono.reutersclient.core.HomepageManager;
 import com.selnono.reutersclient.core.RequestCallback;
 import com.selnono.reutersclient.model.ChannelKey;
 import com.selnono.reutersclient.model.ChannelType;
-import com.selnono.reutersclient.model.ReadFlag;
+import com.selnono.reutersclient.model.ExpandFlag;
 import com.selnono.reutersclient.util.ApiSigner;
 import com.selnono.reutersclient.util.ChannelTitles;
 import com.selnono.reutersclient.util.NumberFormatter;
@@ -153,9 +153,9 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
 
         for (String key : ChannelTitles.MARKET_CHANNEL_KEYS){
             ArticleRepository.getInstance().subscribe(key, ChannelType.kChannelTypeArticle, this);
-            // Every channel key gets its own ReadFlag. getChildrenCount and getChildView read it
+            // Every channel key gets its own ExpandFlag. getChildrenCount and getChildView read it
             // with no null check.
-            channelStates.put(key, new ReadFlag());
+            channelStates.put(key, new ExpandFlag());
         }
         HomepageManager.getInstance().addListener(this);
     }
@@ -294,9 +294,9 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
             view = inflater.inflate(R.layout.listview_cell_moreitems, null);
             Button moreBtn = (Button)view.findViewById(R.id.moreButton);
             String item = (String)getGroup(groupPosition);
-            ReadFlag readFlag = (ReadFlag)channelStates.get(item);
-            moreBtn.setText(readFlag.read ? "更少" : "展开头条");
-            moreBtn.setOnClickListener(new ChannelToggleClickListener(this,readFlag));
+            ExpandFlag expandFlag = (ExpandFlag)channelStates.get(item);
+            moreBtn.setText(expandFlag.expanded ? "更少" : "展开头条");
+            moreBtn.setOnClickListener(new ChannelToggleClickListener(this,expandFlag));
         } else {
             JSONObject channelItem = (JSONObject) getChild(groupPosition, childPosition);
             // Only the first article of a channel group is highlighted. Latest news cells get
@@ -348,12 +348,12 @@ public class NewsListAdapter extends BaseExpandableListAdapter implements Reques
            
             try {
                 int count = channelItem.getJSONArray("items").length();
-                ReadFlag readFlag = (ReadFlag)channelStates.get(channelKey);
+                ExpandFlag expandFlag = (ExpandFlag)channelStates.get(channelKey);
                 int initSize = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_INIT_SIZE_KEY,AppPreferences.CHANNEL_INIT_SIZE);
                 int expandSize = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_EXPAND_SIZE_KEY,AppPreferences.CHANNEL_EXPAND_SIZE);
                 // The article count is capped by the channel's state. With 20 items, initSize 3
                 // and expandSize 5, this gives 3 collapsed or 8 expanded; with 2 items it stays 2.
-                count = Math.min(count,readFlag.read ? (initSize+expandSize) : initSize);
+                count = Math.min(count,expandFlag.expanded ? (initSize+expandSize) : initSize);
                 // Plus one for the more/less button row.
                 return count + 1;
             }catch(JSONException e) {

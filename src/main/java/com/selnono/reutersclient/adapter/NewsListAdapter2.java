@@ -23,7 +23,7 @@ import com.selnono.reutersclient.core.HomepageManager;
 import com.selnono.reutersclient.core.RequestCallback;
 import com.selnono.reutersclient.model.ChannelKey;
 import com.selnono.reutersclient.model.ChannelType;
-import com.selnono.reutersclient.model.ReadFlag;
+import com.selnono.reutersclient.model.ExpandFlag;
 import com.selnono.reutersclient.util.ChannelTitles;
 
 import java.util.HashMap;
@@ -41,8 +41,8 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 
 	MainNewsActivity activity;
 	/**
-	 * Maps each channel key to its ReadFlag. read == true means the channel shows init + expand
-	 * rows instead of init.
+	 * Maps each channel key to its ExpandFlag. expanded == true means the channel shows
+	 * init + expand rows instead of init.
 	 */
 	private HashMap channelStates;
 	
@@ -51,10 +51,10 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 		//发起请求
 		channelStates = new HashMap();
 		// Subscribes to every article channel so loads reach onSuccess, and gives each
-		// channel its own ReadFlag.
+		// channel its own ExpandFlag.
 		for (String channel : ARTICLE_CHANNEL_KEYS) {
 			ArticleRepository.getInstance().subscribe(channel, ChannelType.kChannelTypeArticle, this);
-			channelStates.put(channel, new ReadFlag());
+			channelStates.put(channel, new ExpandFlag());
 		}
 		// Homepage changes arrive through onChanged, so the add/remove icons in the headers are
 		// redrawn.
@@ -215,9 +215,9 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 			ret = LayoutInflater.from(activity).inflate(R.layout.listview_cell_moreitems, null);
 			Button moreButton = (Button) ret.findViewById(R.id.moreButton);
 			channel = (String) getGroup(groupPosition);
-			ReadFlag state = (ReadFlag) channelStates.get(channel);
+			ExpandFlag state = (ExpandFlag) channelStates.get(channel);
 			// The label shows "更少" while expanded and "展开头条" while collapsed.
-			moreButton.setText(state.read ? "更少" : "展开头条");
+			moreButton.setText(state.expanded ? "更少" : "展开头条");
 			moreButton.setOnClickListener(new MoreItemsListener(this, state));
 
 		} else {
@@ -254,13 +254,13 @@ public class NewsListAdapter2 extends BaseExpandableListAdapter implements Reque
 			try {
 				JSONArray items = data.getJSONArray("items");
 				int count = items.length();
-				ReadFlag state = (ReadFlag) channelStates.get(channel);
+				ExpandFlag state = (ExpandFlag) channelStates.get(channel);
 				int init = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_INIT_SIZE_KEY, AppPreferences.CHANNEL_INIT_SIZE);
 				int expand = AppPreferences.getInstance().getInt(AppPreferences.CHANNEL_EXPAND_SIZE_KEY, AppPreferences.CHANNEL_EXPAND_SIZE);
 				// Caps the rows by the preference sizes, then adds one for the "more" row. E.g.
 				// with 20 items, init 3 and expand 5, that gives 4 rows collapsed and 9 expanded;
 				// with 2 items it gives 3 rows either way.
-				count = Math.min(count, state.read ? init + expand : init);
+				count = Math.min(count, state.expanded ? init + expand : init);
 				return count + 1;
 			} catch (JSONException e) {
 				e.printStackTrace();

@@ -19,7 +19,7 @@ import com.selnono.reutersclient.core.ArticleRepository;
 import com.selnono.reutersclient.core.RequestCallback;
 import com.selnono.reutersclient.model.ChannelKey;
 import com.selnono.reutersclient.model.ChannelType;
-import com.selnono.reutersclient.model.ReadFlag;
+import com.selnono.reutersclient.model.ExpandFlag;
 import com.selnono.reutersclient.util.ChannelTitles;
 
 import java.util.HashMap;
@@ -49,11 +49,11 @@ public class PictureAdapter extends BaseExpandableListAdapter implements Request
 
       try {
          for(String channelId : this.channelIds) {
-            // Uses the same 10 that reloadAll passes to fetch. Each channel also gets a ReadFlag
+            // Uses the same 10 that reloadAll passes to fetch. Each channel also gets an ExpandFlag
             // keyed by its id. An exception ends the loop, so later channels are neither
             // subscribed nor flagged.
             ArticleRepository.getInstance().subscribe(channelId, ChannelType.kChannelTypePicture, this, 10);
-            this.channelModels.put(channelId, new ReadFlag());
+            this.channelModels.put(channelId, new ExpandFlag());
          }
       } catch (Exception e) {
          e.printStackTrace();

@@ -19,7 +19,7 @@ import com.selnono.reutersclient.core.ArticleRepository;
 import com.selnono.reutersclient.core.RequestCallback;
 import com.selnono.reutersclient.model.ChannelKey;
 import com.selnono.reutersclient.model.ChannelType;
-import com.selnono.reutersclient.model.ReadFlag;
+import com.selnono.reutersclient.model.ExpandFlag;
 import com.selnono.reutersclient.util.ChannelTitles;
 
 import java.util.HashMap;
@@ -55,13 +55,13 @@ public class VideoChannelAdapter extends BaseExpandableListAdapter implements Re
 			.build();
 		
 		// An exception from any subscribe call ends the loop and is only logged, so the later ids
-		// get neither a subscription nor a ReadFlag entry.
+		// get neither a subscription nor an ExpandFlag entry.
 		try {
 			for (final String channelId: channelIds)	{
 				// Registers this adapter as the callback for each channel, which is what makes
 				// onSuccess fire.
 				ArticleRepository.getInstance().subscribe(channelId, ChannelType.kChannelTypeVideo, this, 10);
-				channelData.put(channelId, new ReadFlag());
+				channelData.put(channelId, new ExpandFlag());
 			}
 			
 		} catch (Exception e) {

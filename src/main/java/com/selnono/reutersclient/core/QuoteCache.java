@@ -29,7 +29,7 @@ public class QuoteCache {
 	}
 
 	public static QuoteCache getInstance() {
-		return ServiceHolder.instance;
+		return QuoteCacheHolder.instance;
 	}
 
 	/**

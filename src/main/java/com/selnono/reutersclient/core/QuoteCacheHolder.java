@@ -3,6 +3,6 @@ package com.selnono.reutersclient.core;
 /**
  * Holds the single QuoteCache, created when this class is initialized.
  */
-class ServiceHolder {
+class QuoteCacheHolder {
 	static QuoteCache instance = new QuoteCache();
 }
