@@ -39,8 +39,8 @@ public class MainHomePageActivity extends Activity {
 	public void bindEditButtons() {
 		Button cancelButton = (Button) findViewById(R.id.editCancelButton);
 		Button saveButton = (Button) findViewById(R.id.editSaveButton);
-		cancelButton.setOnClickListener(new MainHomePageFirstClickListener(this));
-		saveButton.setOnClickListener(new MainHomePageSecondClickListener(this));
+		cancelButton.setOnClickListener(new MainHomePageCancelClickListener(this));
+		saveButton.setOnClickListener(new MainHomePageSaveClickListener(this));
 	}
 	
 	/**

@@ -20,6 +20,6 @@ class SplashDelayTask implements Runnable {
 	public void run() {
 		App.initSdks();
 		Handler handler = new Handler();
-		handler.postDelayed(new OwnerRefreshRunnable(this), 2000);
+		handler.postDelayed(new SplashNavigateRunnable(this), 2000);
 	}
 }

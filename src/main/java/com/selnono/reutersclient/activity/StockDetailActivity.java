@@ -61,7 +61,7 @@ public class StockDetailActivity extends Activity {
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
 		RequestQueue queue = RequestQueue.getInstance();
-		queue.add(new StockDetailJsonCallback(this, url, progressDialog));
+		queue.add(new StockDetailNewsRequest(this, url, progressDialog));
 	}
 
 	/**
@@ -94,7 +94,7 @@ public class StockDetailActivity extends Activity {
 		ProgressDialog progressDialog = ProgressDialog.show(this, null,
 				"正在加载...");
 		RequestQueue queue = RequestQueue.getInstance();
-		queue.add(new StockDetailAltJsonCallback(this, url, progressDialog));
+		queue.add(new StockDetailQuoteRequest(this, url, progressDialog));
 	}
 
 	/**

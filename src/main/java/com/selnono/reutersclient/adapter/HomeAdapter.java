@@ -237,7 +237,7 @@ public class HomeAdapter extends BaseExpandableListAdapter implements RequestCal
       int visibility = ArticleRepository.getInstance().isLoading(key, ChannelType.kChannelTypeArticle)?View.VISIBLE:View.GONE;
       progressBar.setVisibility(visibility);
       ImageButton editButton = (ImageButton)sectionView.findViewById(R.id.settingButton);
-      editButton.setOnClickListener(new ChannelNameClickListener(this, key));
+      editButton.setOnClickListener(new EditButtonClickListener(this, key));
       return sectionView;
    }
 

@@ -7,11 +7,11 @@ import com.selnono.reutersclient.core.HomepageManager;
 /**
  * Leaves edit mode and then saves the homepage layout.
  */
-class MainHomePageSecondClickListener implements View.OnClickListener {
+class MainHomePageSaveClickListener implements View.OnClickListener {
 
 	final MainHomePageActivity activity;
 
-	MainHomePageSecondClickListener(MainHomePageActivity activity) {
+	MainHomePageSaveClickListener(MainHomePageActivity activity) {
 		this.activity = activity;
 	}
 

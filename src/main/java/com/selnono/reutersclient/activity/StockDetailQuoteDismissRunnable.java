@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 /**
  * Closes the quote progress dialog from the handler's thread.
  */
-class StockDetailAltDismissRunnable implements Runnable{
+class StockDetailQuoteDismissRunnable implements Runnable{
 	
-	final StockDetailAltJsonCallback callback;
+	final StockDetailQuoteRequest request;
 	private final ProgressDialog dialog;
 	
-	StockDetailAltDismissRunnable(StockDetailAltJsonCallback callback, ProgressDialog dialog){
-		this.callback = callback;
+	StockDetailQuoteDismissRunnable(StockDetailQuoteRequest request, ProgressDialog dialog){
+		this.request = request;
 		this.dialog = dialog;
 	}
 	

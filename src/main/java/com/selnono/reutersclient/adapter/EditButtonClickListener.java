@@ -3,9 +3,9 @@ package com.selnono.reutersclient.adapter;
 import android.view.View;
 
 /**
- * Listener for channel name click
+ * Listener for a homepage group's edit button click
  */
-class ChannelNameClickListener implements View.OnClickListener {
+class EditButtonClickListener implements View.OnClickListener {
 
     final HomeAdapter owner;
     private final String channelId;
@@ -14,7 +14,7 @@ class ChannelNameClickListener implements View.OnClickListener {
      * Each listener is tied to one channel id at creation, and that id is what gets passed to edit
      * mode.
      */
-    ChannelNameClickListener(HomeAdapter owner, String channelId) {
+    EditButtonClickListener(HomeAdapter owner, String channelId) {
         this.owner = owner;
         this.channelId = channelId;
     }

@@ -9,13 +9,13 @@ import org.json.JSONObject;
 /**
  * Requests the JSON for company news and hands the result back through the activity's handler.
  */
-class StockDetailJsonCallback extends JsonRequest {
+class StockDetailNewsRequest extends JsonRequest {
 	
 	final StockDetailActivity activity;
 	
 	private final ProgressDialog dialog;
 	
-	StockDetailJsonCallback(StockDetailActivity activity , String url, ProgressDialog dialog){
+	StockDetailNewsRequest(StockDetailActivity activity , String url, ProgressDialog dialog){
 		super(url);
 		
 		this.activity = activity;
@@ -40,7 +40,7 @@ class StockDetailJsonCallback extends JsonRequest {
 		
 		// Posted rather than called directly, so showCompanyNews runs on the handler's thread,
 		// whatever thread reports the response.
-		activity.handler.post(new StockDetailJsonDeliveryRunnable(this, resp));
+		activity.handler.post(new StockDetailNewsDeliveryRunnable(this, resp));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class StockDetailJsonCallback extends JsonRequest {
 		
 		// Same handler as the delivery. If onSuccess ran first, the dismiss queues behind
 		// showCompanyNews.
-		activity.handler.post(new StockDetailDismissRunnable(this, dialog));
+		activity.handler.post(new StockDetailNewsDismissRunnable(this, dialog));
 	}
 	
 	

@@ -5,14 +5,14 @@ import org.json.JSONObject;
 /**
  * Carries one response to showCompanyNews on the handler's thread.
  */
-class StockDetailJsonDeliveryRunnable implements Runnable{
+class StockDetailNewsDeliveryRunnable implements Runnable{
 	
-	final StockDetailJsonCallback callback;
+	final StockDetailNewsRequest request;
 	
 	private final JSONObject json;
 	
-	StockDetailJsonDeliveryRunnable(StockDetailJsonCallback callback, JSONObject json){
-		this.callback = callback;
+	StockDetailNewsDeliveryRunnable(StockDetailNewsRequest request, JSONObject json){
+		this.request = request;
 		
 		this.json = json;
 	}
@@ -21,7 +21,7 @@ class StockDetailJsonDeliveryRunnable implements Runnable{
 	public void run() {
 		
 		// The JSON is passed through unchanged; the activity does all parsing.
-		callback.activity.showCompanyNews(json);
+		request.activity.showCompanyNews(json);
 	}
 	
 }

@@ -7,11 +7,11 @@ import com.selnono.reutersclient.core.HomepageManager;
 /**
  * Leaves edit mode and then reloads the homepage layout.
  */
-class MainHomePageFirstClickListener implements View.OnClickListener {
+class MainHomePageCancelClickListener implements View.OnClickListener {
 
 	final MainHomePageActivity activity;
 
-	MainHomePageFirstClickListener(MainHomePageActivity activity) {
+	MainHomePageCancelClickListener(MainHomePageActivity activity) {
 		this.activity = activity;
 	}
 

@@ -1,17 +1,18 @@
 package com.selnono.reutersclient.activity;
 
 /**
- * Defers a refresh of the owner's activity, to be run later, for example when posted to a handler.
+ * Defers the splash screen's step to the next screen, to be run later, for example when posted to
+ * a handler.
  */
-class OwnerRefreshRunnable implements Runnable{
+class SplashNavigateRunnable implements Runnable{
 	final SplashDelayTask owner;
-	OwnerRefreshRunnable(SplashDelayTask owner){
+	SplashNavigateRunnable(SplashDelayTask owner){
 		this.owner = owner;
 	}
 	
 	/**
 	 * Reads owner.activity at run time, so whichever activity the owner holds then is the one
-	 * refreshed.
+	 * that moves on.
 	 */
 	@Override
 	public void run() {

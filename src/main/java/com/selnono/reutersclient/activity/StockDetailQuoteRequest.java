@@ -7,16 +7,16 @@ import com.norsarix.http.handler.JsonRequest;
 import org.json.JSONObject;
 
 /**
- * Same flow as StockDetailJsonCallback, but the response goes to showQuote instead of
+ * Same flow as StockDetailNewsRequest, but the response goes to showQuote instead of
  * showCompanyNews.
  */
-class StockDetailAltJsonCallback extends JsonRequest {
+class StockDetailQuoteRequest extends JsonRequest {
 	
 	final StockDetailActivity activity;
 	
 	private final ProgressDialog dialog;
 	
-	StockDetailAltJsonCallback(StockDetailActivity activity , String url, ProgressDialog dialog){
+	StockDetailQuoteRequest(StockDetailActivity activity , String url, ProgressDialog dialog){
 		super(url);
 		
 		this.activity = activity;
@@ -41,7 +41,7 @@ class StockDetailAltJsonCallback extends JsonRequest {
 		
 		// Posted so showQuote runs on the handler's thread, not the thread that reports the
 		// response.
-		activity.handler.post(new StockDetailAltJsonDeliveryRunnable(this, resp));
+		activity.handler.post(new StockDetailQuoteDeliveryRunnable(this, resp));
 	}
 
 	@Override
@@ -49,7 +49,7 @@ class StockDetailAltJsonCallback extends JsonRequest {
 		super.onFinish();
 		
 		// Queued on the same handler, so it follows any quote delivery already posted.
-		activity.handler.post(new StockDetailAltDismissRunnable(this, dialog));
+		activity.handler.post(new StockDetailQuoteDismissRunnable(this, dialog));
 	}
 	
 	

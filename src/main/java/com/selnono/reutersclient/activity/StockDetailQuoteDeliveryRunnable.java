@@ -5,14 +5,14 @@ import org.json.JSONObject;
 /**
  * Carries one quote response to showQuote on the handler's thread.
  */
-class StockDetailAltJsonDeliveryRunnable implements Runnable{
+class StockDetailQuoteDeliveryRunnable implements Runnable{
 	
-	final StockDetailAltJsonCallback callback;
+	final StockDetailQuoteRequest request;
 	
 	private final JSONObject json;
 	
-	StockDetailAltJsonDeliveryRunnable(StockDetailAltJsonCallback callback, JSONObject json){
-		this.callback = callback;
+	StockDetailQuoteDeliveryRunnable(StockDetailQuoteRequest request, JSONObject json){
+		this.request = request;
 		
 		this.json = json;
 	}
@@ -21,7 +21,7 @@ class StockDetailAltJsonDeliveryRunnable implements Runnable{
 	public void run() {
 		
 		// The JSON is passed unchanged; parsing happens in showQuote.
-		callback.activity.showQuote(json);
+		request.activity.showQuote(json);
 	}
 	
 }

@@ -5,13 +5,13 @@ import android.app.ProgressDialog;
 /**
  * Closes the progress dialog from the handler's thread.
  */
-class StockDetailDismissRunnable implements Runnable{
+class StockDetailNewsDismissRunnable implements Runnable{
 	
-	final StockDetailJsonCallback callback;
+	final StockDetailNewsRequest request;
 	private final ProgressDialog dialog;
 	
-	StockDetailDismissRunnable(StockDetailJsonCallback callback, ProgressDialog dialog){
-		this.callback = callback;
+	StockDetailNewsDismissRunnable(StockDetailNewsRequest request, ProgressDialog dialog){
+		this.request = request;
 		this.dialog = dialog;
 	}
 	
