@@ -18,9 +18,9 @@ import com.selnono.reutersclient.App;
 import com.selnono.reutersclient.R;
 import com.selnono.reutersclient.core.ArticleCellBinder;
 import com.selnono.reutersclient.util.ActivityStack;
+import com.tencent.mm.sdk.openapi.SendMessageToWX;
 import com.tencent.mm.sdk.openapi.WXMediaMessage;
 import com.tencent.mm.sdk.openapi.WXTextObject;
-import com.tencent.mm.sdk.openapi.d;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
@@ -135,13 +135,13 @@ public class ArticleContentActivity extends Activity {
 				msg.mediaObject = textObj;
 				msg.description = content;
 				
-				d req = new d();
+				SendMessageToWX.Req req = new SendMessageToWX.Req();
 				// Appending the current time makes this value differ each time the same article is
 				// sent.
-				req.a = content+System.currentTimeMillis();
-				req.b = msg;
+				req.transaction = content+System.currentTimeMillis();
+				req.message = msg;
 				
-				boolean ret = App.wxApi.a(req);
+				boolean ret = App.wxApi.sendReq(req);
 				Log.d("tag", "send req: "+(ret?1:0));
 			} else {
 				try {

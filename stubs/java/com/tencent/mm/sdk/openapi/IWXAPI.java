@@ -8,5 +8,5 @@ public interface IWXAPI {
 	boolean registerApp(String appId);
 
 	/** Sends a request to WeChat. */
-	boolean a(d req);
+	boolean sendReq(SendMessageToWX.Req req);
 }

@@ -20,9 +20,9 @@ public class WXAPIFactory {
 				return false;
 			}
 
-			public boolean a(d req) {
-				String text = req.b.mediaObject instanceof WXTextObject ? ((WXTextObject) req.b.mediaObject).text : null;
-				Log.i("WXAPI", "send " + req.a + ": " + text);
+			public boolean sendReq(SendMessageToWX.Req req) {
+				String text = req.message.mediaObject instanceof WXTextObject ? ((WXTextObject) req.message.mediaObject).text : null;
+				Log.i("WXAPI", "send " + req.transaction + ": " + text);
 				return false;
 			}
 		};
