@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLog;
 
-/** J9: the article view and its share menu. */
+/** The article view and its share menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ArticleTest {
 	private static final String ITEM = "{\"title\":\"<b>央行开展逆回购操作</b>\",\"published\":\"2026-12-14T03:04:05Z\","

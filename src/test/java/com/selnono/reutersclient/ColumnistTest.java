@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J8: the columnist tab. */
+/** The columnist tab. */
 @RunWith(RobolectricTestRunner.class)
 public class ColumnistTest {
 	@Test

@@ -20,7 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J5: editing the homepage. */
+/** Editing the homepage. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageEditTest {
 	private ListView editList;

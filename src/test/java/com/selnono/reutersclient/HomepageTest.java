@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J4: the homepage groups. */
+/** The homepage groups. */
 @RunWith(RobolectricTestRunner.class)
 public class HomepageTest {
 	private MainActivity main;

@@ -25,7 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J3: the main window's tabs and menu. */
+/** The main window's tabs and menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MainWindowTest {
 	private MainActivity main;

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
-/** J7: the market tab. */
+/** The market tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketTest {
 	private static String text(View view, int id) {

@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** J6: the news tab. */
+/** The news tab. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 	@Test

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J10 pictures and videos tab, J11 picture viewer. */
+/** The pictures and videos tab and the picture viewer. */
 @RunWith(RobolectricTestRunner.class)
 public class PicturesTest {
 	private static void touch(View view, float... xs) {
@@ -77,7 +77,7 @@ public class PicturesTest {
 		Host.menu(pav, R.id.menu_main_pav_0);
 		Host.awaitRefreshed("2602", ChannelType.kChannelTypeVideo, before);
 
-		// J11: a picture item opens the viewer on its sources
+		// A picture item opens the viewer on its sources
 		Host.clickChild(pictures, 0, 1);
 		Intent intent = Host.nextStarted();
 		assertEquals("精选图集2", new JSONObject(intent.getStringExtra("item")).getString("title"));

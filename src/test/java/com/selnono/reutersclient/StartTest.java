@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
-/** J1 start, J2 guide and its Back dialog, J14 WeChat registration. */
+/** The start, the guide and its Back dialog, the WeChat registration. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 	@Test

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J12: the stock detail screen. */
+/** The stock detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StockDetailTest {
 	private StockDetailActivity detail;

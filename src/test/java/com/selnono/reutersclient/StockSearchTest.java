@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J13: stock search and browsing history. */
+/** Stock search and browsing history. */
 @RunWith(RobolectricTestRunner.class)
 public class StockSearchTest {
 	private MainStockActivity stocks;
