@@ -73,10 +73,8 @@ public class HomepageManager {
 	 * load that value is an empty Vector.
 	 */
 	private void loadFromFile() {
-		FileInputStream fis;
-		ObjectInputStream ois;
-		fis = null;
-		ois = null;
+		FileInputStream fis = null;
+		ObjectInputStream ois = null;
 		try {
 			fis = context.openFileInput("homepage_config");
 			ois = new ObjectInputStream(fis);
@@ -97,7 +95,6 @@ public class HomepageManager {
 			if (ois != null)
 				try {
 					ois.close();
-					ois = null;
 				} catch (IOException e) {
 					e.printStackTrace();
 				}
@@ -219,10 +216,7 @@ public class HomepageManager {
 	 */
 	public void removeItem(String key, boolean shouldSave) {
 		Iterator iterator = items.iterator();
-		do {
-			if (!iterator.hasNext()) {
-				break;
-			}
+		while (iterator.hasNext()) {
 			ChannelItem item = (ChannelItem) iterator.next();
 			if (item.key.equals(key)) {
 				items.remove(item);
@@ -235,7 +229,7 @@ public class HomepageManager {
 				// after the change.
 				break;
 			}
-		} while (true);
+		}
 	}
 
 	public boolean hasItem(String key) {
