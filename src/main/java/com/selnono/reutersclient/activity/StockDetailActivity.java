@@ -113,8 +113,7 @@ public class StockDetailActivity extends Activity {
 			exchangeView.setText(quote.getString("exchange_fullname"));
 			TextView currencyView = (TextView) findViewById(R.id.quoteCurrencyView);
 			String currency = quote.getString("currency");
-			String symbol = quote.getString("currency");
-			currencyView.setText(currency + " " + ChannelTitles.getCurrencySymbol(symbol));
+			currencyView.setText(currency + " " + ChannelTitles.getCurrencySymbol(currency));
 			TextView lastTimeView = (TextView) findViewById(R.id.quoteLastTimeView);
 			String publishTime = quote.getString("last_time");
 			publishTime = ArticleCellBinder.formatPublishedTime(publishTime);
