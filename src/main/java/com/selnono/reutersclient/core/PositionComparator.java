@@ -12,9 +12,9 @@ class PositionComparator implements Comparator {
 	PositionComparator(HomepageManager homepagemanager) {
 	}
 
-	public int comparePositions(ChannelItem channelItem, ChannelItem channelItemSaved) {
+	public int comparePositions(ChannelItem channelItem, ChannelItem otherItem) {
 		int pos1 = channelItem.pageIndex;
-		int pos2 = channelItemSaved.pageIndex;
+		int pos2 = otherItem.pageIndex;
 		// Compares values directly instead of subtracting them, so large pageIndex values cannot
 		// overflow.
 		if (pos1 > pos2) return 1;
